@@ -1,0 +1,12 @@
+/*
+ * Pop-up configuration that keeps the state of destinations popped off the back stack.
+ */
+package id.galreria.app
+
+import androidx.navigation.PopUpToBuilder
+
+private object NavigateTabPopUpToBuilder : (PopUpToBuilder) -> Unit {
+    override fun invoke(popUpTo: PopUpToBuilder) {
+        popUpTo.saveState = true
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Shows the sleep toolkit destination by passing the held SessionManager to SleepToolkitScreen.
+ * The AnimatedContentScope receiver and the entry parameter match the signature of a navigation
+ * composable block.
+ */
+package id.galreria.app
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import id.galreria.app.data.local.SessionManager
+import id.galreria.app.ui.screens.SleepToolkitScreen
+
+private class WorkerShellSleepToolkit(
+    private val sessionManager: SessionManager,
+) {
+    @Composable
+    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+        SleepToolkitScreen(sessionManager)
+    }
+}

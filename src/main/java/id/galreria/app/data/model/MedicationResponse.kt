@@ -1,0 +1,7 @@
+package id.galreria.app.data.model
+
+// *** Response daftar obat ***
+data class MedicationResponse(
+    val status: String,
+    val prescriptions: List<PrescriptionItem> = emptyList()
+)

@@ -1,0 +1,10 @@
+/*
+ * Function object that maps an admin user item to its id.
+ */
+package id.galreria.app.ui.screens
+
+import id.galreria.app.data.model.AdminUserItem
+
+internal object AdminUserIdSelector : (AdminUserItem) -> Any {
+    override fun invoke(u: AdminUserItem): Any = u.id
+}

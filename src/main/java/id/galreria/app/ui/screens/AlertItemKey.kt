@@ -1,0 +1,12 @@
+/*
+ * Gives alert lists one shared key function that joins the worker code and the date with an
+ * underscore.
+ */
+package id.galreria.app.ui.screens
+
+import id.galreria.app.data.model.AnonymizedAlertItem
+
+// List key for an alert row, built from the worker code and the date.
+private object AlertItemKey : (AnonymizedAlertItem) -> String {
+    override fun invoke(it: AnonymizedAlertItem) = it.workerCode + "_" + it.date
+}

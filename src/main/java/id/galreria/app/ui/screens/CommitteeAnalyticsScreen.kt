@@ -1,0 +1,151 @@
+/*
+ * Two screens that each fetch their data once, when first composed, through an API client built
+ * from the session manager, and keep it in remembered state. Recomposition then renders that state
+ * in a lazy column: the first screen shows committee analytics summaries and distributions, the
+ * second shows a list of notifications.
+ */
+package id.galreria.app.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Card
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import id.galreria.app.data.local.SessionManager
+import id.galreria.app.data.model.CommitteeAnalyticsResponse
+import id.galreria.app.data.model.NotificationItem
+import id.galreria.app.data.remote.ApiClient
+
+import kotlinx.coroutines.launch
+
+@Composable
+fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
+    val scope = rememberCoroutineScope()
+    // Null means nothing has loaded yet. Because a failed or unsuccessful request never sets it,
+    // null also covers errors, so the screen keeps showing "Loading..." in those cases.
+    var data by remember { mutableStateOf<CommitteeAnalyticsResponse?>(null) }
+    // The key Unit never changes, so the fetch runs once per entry into composition and is not
+    // repeated on recomposition.
+    LaunchedEffect(Unit) {
+        scope.launch {
+            try {
+                val api = ApiClient.create(sessionManager)
+                val response = api.getCommitteeAnalytics()
+                // Only a successful response replaces the state. A successful response with a null
+                // body sets it to null again, which keeps the loading text.
+                if (response.isSuccessful) data = response.body()
+            } catch (e: Exception) {
+                // A failed request leaves the screen in its loading state
+            }
+        }
+    }
+    Scaffold(topBar = { AppTopBar(title = "Analytics") }) { padding ->
+        LazyColumn(
+            modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            if (data == null) {
+                item { Text("Loading...") }
+            } else {
+                item {
+                    Card(modifier = Modifier.fillMaxWidth()) {
+                        Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                            Text("Analytics Summary", color = List1Primary)
+                            // Each missing summary field is shown as 0 rather than "null".
+                            Text("Total students: ${data?.summary?.total ?: 0} · Active: ${data?.summary?.active ?: 0}", color = Muted500)
+                            Text("Completed journeys: ${data?.summary?.completed ?: 0} · High risk cases: ${data?.summary?.highRisk ?: 0}", color = Muted500)
+                        }
+                    }
+                }
+                item {
+                    Text("Distribution Charts MVP", color = List1Primary)
+                }
+                // A null distribution is treated as empty, so no rows are drawn between the
+                // heading and the sharing-level section.
+                items(data?.moodDistribution ?: emptyList()) { mood ->
+                    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                        // The label is lowercased and then given a capital first letter, so
+                        // "HAPPY" becomes "Happy". A null mood shows as "Unknown". The fixed 90 dp
+                        // width lines up the bars across rows.
+                        Text((mood.mood?.id ?: "Unknown").lowercase().replaceFirstChar { it.uppercase() }, modifier = Modifier.size(width = 90.dp, height = 20.dp), color = List1Primary)
+                        // Each bar is scaled against the largest count. With counts 3 and 6 the
+                        // bars fill 0.5 and 1.0. The maxOf(1, …) floor keeps the divisor at least
+                        // 1, so all-zero counts give empty bars rather than NaN.
+                        LinearProgressIndicator(
+                            progress = { mood.count.toFloat() / maxOf(1, data?.moodDistribution?.maxOf { it.count } ?: 1) },
+                            modifier = Modifier.weight(1f),
+                            color = Success,
+                        )
+                        Text(" ${mood.count}", color = Muted500)
+                    }
+                }
+                item { Text("Sharing Level Distribution", color = List1Primary) }
+                item {
+                    // Levels are read from a map by string key. A key absent from the response
+                    // shows as 0.
+                    Text("Level 0: ${data?.sharingLevels?.get("level0") ?: 0}", color = Success)
+                }
+                item {
+                    Text("Level 1: ${data?.sharingLevels?.get("level1") ?: 0}", color = Warning)
+                }
+                item {
+                    Text("Level 2: ${data?.sharingLevels?.get("level2") ?: 0}", color = Error)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun NotificationsScreen(sessionManager: SessionManager) {
+    val scope = rememberCoroutineScope()
+    // The list starts empty, so the screen is blank until the request succeeds.
+    var notifications by remember { mutableStateOf<List<NotificationItem>>(emptyList()) }
+    LaunchedEffect(Unit) {
+        scope.launch {
+            try {
+                val response = ApiClient.create(sessionManager).getNotifications()
+                // A null body becomes an empty list. An unsuccessful response leaves the current
+                // list unchanged.
+                if (response.isSuccessful) notifications = response.body().orEmpty()
+            } catch (e: Exception) {
+                // A failed request keeps the list empty
+            }
+        }
+    }
+    Scaffold(topBar = { AppTopBar(title = "Notifikasi") }) { padding ->
+        LazyColumn(
+            modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+        ) {
+            // Each notification's type is shown uppercased. The primary action is a no-op, so
+            // tapping it has no effect.
+            items(notifications) { item ->
+                NudgeCard(
+                    item.type.uppercase(),
+                    item.message,
+                    onPrimary = {},
+                )
+            }
+        }
+    }
+}

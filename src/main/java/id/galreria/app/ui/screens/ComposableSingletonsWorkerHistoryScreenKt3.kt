@@ -1,0 +1,17 @@
+/*
+ * Shows a TopAppBar whose title content is the lambda_1 field of
+ * `ComposableSingletons$WorkerHistoryScreenKt`.
+ */
+package id.galreria.app.ui.screens
+
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsWorkerHistoryScreenKt3 {
+  @Composable
+  public operator fun invoke() {
+    TopAppBar(
+      title = `ComposableSingletons$WorkerHistoryScreenKt`.lambda_1,
+    )
+  }
+}

@@ -1,0 +1,24 @@
+/*
+ * Serves as an empty-state lazy-list item saying no daily evaluation history exists yet. The
+ * LazyItemScope receiver goes unused but lets this pass as item content.
+ */
+package id.galreria.app.ui.screens
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+internal object ComposableSingletonsWorkerHistoryScreenKt4 {
+  @Composable
+  public fun LazyItemScope.invoke() {
+    Text(
+      text = "Belum ada riwayat evaluasi harian.",
+      modifier = Modifier.padding(top = 12.dp),
+      style = MaterialTheme.typography.bodySmall,
+    )
+  }
+}

@@ -1,0 +1,58 @@
+/*
+ * Submits threshold calibration for the chosen item. It parses the three text inputs, using
+ * defaults for text that does not parse, and posts them to the calibrate_thresholds endpoint. It
+ * then shows the server's message, clears the selected item and reloads the module. All of this
+ * runs in one coroutine on the given scope, so these steps happen in that order.
+ */
+package id.galreria.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import id.galreria.app.data.local.SessionManager
+import id.galreria.app.data.model.RoleMenuItem
+import id.galreria.app.data.model.RoleModuleResponse
+import id.galreria.app.data.remote.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+private class RoleModuleCalibrateAction(
+    private val scope: CoroutineScope,
+    private val target: RoleMenuItem,
+    private val sessionManager: SessionManager,
+    private val minSleepInputDelegate: MutableState<String>,
+    private val maxSysInputDelegate: MutableState<String>,
+    private val maxLapsesInputDelegate: MutableState<String>,
+    private val feedbackMsgDelegate: MutableState<String?>,
+    private val selectedThresholdItemDelegate: MutableState<RoleMenuItem?>,
+    private val isLoadingDelegate: MutableState<Boolean>,
+    private val moduleKey: String,
+    private val dataDelegate: MutableState<RoleModuleResponse?>
+) : () -> Unit {
+    override fun invoke() {
+        scope.launch {
+            // Each field falls back on its own: min sleep text "abc" becomes 5.5, while "150" for
+            // systolic stays 150. Blank text also takes the default.
+            val req = mapOf(
+                "patient_id" to target.id,
+                "min_sleep_hours" to (minSleepInputDelegate.value.toDoubleOrNull() ?: 5.5),
+                "max_sys_bp" to (maxSysInputDelegate.value.toIntOrNull() ?: 140),
+                "max_pvt_lapses" to (maxLapsesInputDelegate.value.toIntOrNull() ?: 3)
+            )
+            val api = ApiClient.create(sessionManager)
+            // The endpoint key is fixed here; moduleKey is used only for the reload below.
+            val res = api.postRoleModule("calibrate_thresholds", req)
+            val resp = res.body()
+            // A null body sets the feedback to null, which removes the banner on the next
+            // composition.
+            feedbackMsgDelegate.value = resp?.message
+            selectedThresholdItemDelegate.value = null
+            loadRoleModule(
+                scope = scope,
+                isLoadingDelegate = isLoadingDelegate,
+                sessionManager = sessionManager,
+                moduleKey = moduleKey,
+                dataDelegate = dataDelegate,
+                feedbackMsgDelegate = feedbackMsgDelegate
+            )
+        }
+    }
+}

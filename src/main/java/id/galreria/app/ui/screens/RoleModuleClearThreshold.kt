@@ -1,0 +1,16 @@
+/*
+ * Clears the selected threshold item by setting the shared state to null, the same reset that
+ * calibration applies.
+ */
+package id.galreria.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import id.galreria.app.data.model.RoleMenuItem
+
+private class RoleModuleClearThreshold(
+    private val selectedThresholdItemDelegate: MutableState<RoleMenuItem?>
+) : () -> Unit {
+    override fun invoke() {
+        selectedThresholdItemDelegate.value = null
+    }
+}

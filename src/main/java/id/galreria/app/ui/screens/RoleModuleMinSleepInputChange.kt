@@ -1,0 +1,15 @@
+/*
+ * Stores the minimum sleep text exactly as typed; parsing and the 5.5 default happen only at
+ * calibration.
+ */
+package id.galreria.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class RoleModuleMinSleepInputChange(
+    private val minSleepInputDelegate: MutableState<String>
+) : (String) -> Unit {
+    override fun invoke(input: String) {
+        minSleepInputDelegate.value = input
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Returns a ticket's id unchanged, so two tickets with equal ids get the same key.
+ */
+package id.galreria.app.ui.screens
+
+import id.galreria.app.data.model.ConsultationTicket
+
+// Item key for the ticket list.
+internal object TicketIdSelector : (ConsultationTicket) -> Int {
+    override fun invoke(it: ConsultationTicket): Int {
+        return it.id
+    }
+}
