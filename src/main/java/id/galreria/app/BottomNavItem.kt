@@ -5,4 +5,4 @@ package id.galreria.app
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private data class BottomNavItem(val route: String, val label: String, val icon: ImageVector)
+internal data class BottomNavItem(val route: String, val label: String, val icon: ImageVector)

@@ -5,7 +5,7 @@ package id.galreria.app
 
 import androidx.navigation.PopUpToBuilder
 
-private object NavigateTabPopUpToBuilder : (PopUpToBuilder) -> Unit {
+internal object NavigateTabPopUpToBuilder : (PopUpToBuilder) -> Unit {
     override fun invoke(popUpTo: PopUpToBuilder) {
         popUpTo.saveState = true
     }

@@ -3,7 +3,7 @@
  */
 package id.galreria.app
 
-private class SobatBottomBarTabClick(
+internal class SobatBottomBarTabClick(
     private val onSelect: (String) -> Unit,
     private val tab: BottomNavItem,
 ) : () -> Unit {

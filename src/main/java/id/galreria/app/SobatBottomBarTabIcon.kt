@@ -6,7 +6,7 @@ package id.galreria.app
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-private class SobatBottomBarTabIcon(
+internal class SobatBottomBarTabIcon(
     private val tab: BottomNavItem,
 ) {
     @Composable

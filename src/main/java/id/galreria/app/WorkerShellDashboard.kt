@@ -38,3 +38,13 @@ private class WorkerShellDashboard(
         )
     }
 }
+
+/** Content of WorkerShellNavGraph's "dashboard" destination. */
+@Composable
+internal fun AnimatedContentScope.DashboardRoute(
+    sessionManager: SessionManager,
+    onLogout: () -> Unit,
+    navController: NavHostController,
+    entry: NavBackStackEntry,
+) =
+    with(WorkerShellDashboard(sessionManager, onLogout, navController)) { invoke(entry) }

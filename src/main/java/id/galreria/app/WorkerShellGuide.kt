@@ -18,3 +18,8 @@ private class WorkerShellGuide(
         GuideScreen(sessionManager)
     }
 }
+
+/** Content of WorkerShellNavGraph's "guide" destination. */
+@Composable
+internal fun AnimatedContentScope.GuideRoute(sessionManager: SessionManager, entry: NavBackStackEntry) =
+    with(WorkerShellGuide(sessionManager)) { invoke(entry) }

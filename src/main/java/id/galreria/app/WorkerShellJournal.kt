@@ -17,3 +17,8 @@ private class WorkerShellJournal(private val sessionManager: SessionManager) {
         JournalScreen(sessionManager)
     }
 }
+
+/** Content of WorkerShellNavGraph's "journal" destination. */
+@Composable
+internal fun AnimatedContentScope.JournalRoute(sessionManager: SessionManager, entry: NavBackStackEntry) =
+    with(WorkerShellJournal(sessionManager)) { invoke(entry) }

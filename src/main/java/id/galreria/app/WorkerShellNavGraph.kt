@@ -17,6 +17,7 @@ import id.galreria.app.data.local.SessionManager
 import id.galreria.app.ui.screens.BurnoutScreen
 import id.galreria.app.ui.screens.PsychSafetyScreen
 import id.galreria.app.ui.screens.PvtScreen
+import id.galreria.app.ui.screens.RelaxationScreen
 
 /**
  * Constructor values are captured once and reused whenever a destination recomposes, so every
@@ -26,13 +27,13 @@ internal class WorkerShellNavGraph(
     private val sessionManager: SessionManager,
     private val onLogout: () -> Unit,
     private val navController: NavHostController,
-    private val latestBiometrics: MutableState<BiometricMetrics>,
+    private val latestBiometrics: MutableState<BiometricMetrics?>,
     private val tabRoutes: List<String>
 ) : (NavGraphBuilder) -> Unit {
 
     override fun invoke(navHost: NavGraphBuilder) {
         navHost.composable("dashboard") {
-            DashboardRoute(sessionManager, onLogout, navController)
+            DashboardRoute(sessionManager, onLogout, navController, it)
         }
         navHost.composable("quick_fit") {
             QuickFitRoute(sessionManager, navController)
@@ -61,28 +62,28 @@ internal class WorkerShellNavGraph(
             PsychSafetyScreen(sessionManager)
         }
         navHost.composable("relaxation") { _ ->
-            RelaxationScreen(onBack = {})
+            RelaxationScreen(onBack = { navController.popBackStack() })
         }
         navHost.composable("journal") {
-            JournalRoute(sessionManager)
+            JournalRoute(sessionManager, it)
         }
         navHost.composable("sleep_toolkit") {
-            SleepToolkitRoute(sessionManager)
+            SleepToolkitRoute(sessionManager, it)
         }
         navHost.composable("guide") {
-            GuideRoute(sessionManager)
+            GuideRoute(sessionManager, it)
         }
         navHost.composable("worker_consultations") {
-            WorkerConsultationsRoute(sessionManager)
+            WorkerConsultationsRoute(sessionManager, it)
         }
         navHost.composable("worker_telemedicine") {
-            WorkerTelemedicineRoute(sessionManager)
+            WorkerTelemedicineRoute(sessionManager, it)
         }
         navHost.composable("worker_medications") {
-            WorkerMedicationsRoute(sessionManager)
+            WorkerMedicationsRoute(sessionManager, it)
         }
         navHost.composable("satisfaction") {
-            SatisfactionRoute(sessionManager)
+            SatisfactionRoute(sessionManager, it)
         }
         navHost.composable("history_dcu") {
             HistoryDcuRoute(sessionManager)
@@ -99,8 +100,8 @@ internal class WorkerShellNavGraph(
             "mod/{moduleKey}",
             arguments = listOf(navArgument("moduleKey", ModuleKeyArgument))
         ) {
-            // The key is not passed here as a parameter; only the session manager is.
-            ModuleRoute(sessionManager)
+            // The key is read from this entry's arguments inside ModuleRoute.
+            ModuleRoute(sessionManager, it)
         }
     }
 }

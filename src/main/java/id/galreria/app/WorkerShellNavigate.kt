@@ -5,7 +5,7 @@ package id.galreria.app
 
 import androidx.navigation.NavHostController
 
-private class WorkerShellNavigate(
+internal class WorkerShellNavigate(
     private val navController: NavHostController,
 ) : (String) -> Unit {
     override fun invoke(route: String) {

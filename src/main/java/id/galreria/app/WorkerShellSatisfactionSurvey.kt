@@ -19,3 +19,8 @@ private class WorkerShellSatisfactionSurvey(
         SatisfactionSurveyScreen(sessionManager)
     }
 }
+
+/** Content of WorkerShellNavGraph's "satisfaction" destination. */
+@Composable
+internal fun AnimatedContentScope.SatisfactionRoute(sessionManager: SessionManager, entry: NavBackStackEntry) =
+    with(WorkerShellSatisfactionSurvey(sessionManager)) { invoke(entry) }

@@ -19,3 +19,8 @@ private class WorkerShellSleepToolkit(
         SleepToolkitScreen(sessionManager)
     }
 }
+
+/** Content of WorkerShellNavGraph's "sleep_toolkit" destination. */
+@Composable
+internal fun AnimatedContentScope.SleepToolkitRoute(sessionManager: SessionManager, entry: NavBackStackEntry) =
+    with(WorkerShellSleepToolkit(sessionManager)) { invoke(entry) }

@@ -19,3 +19,8 @@ private class WorkerShellWorkerConsultations(
         WorkerConsultationsScreen(sessionManager)
     }
 }
+
+/** Content of WorkerShellNavGraph's "worker_consultations" destination. */
+@Composable
+internal fun AnimatedContentScope.WorkerConsultationsRoute(sessionManager: SessionManager, entry: NavBackStackEntry) =
+    with(WorkerShellWorkerConsultations(sessionManager)) { invoke(entry) }

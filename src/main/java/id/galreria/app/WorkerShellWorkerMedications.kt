@@ -17,3 +17,8 @@ private class WorkerShellWorkerMedications(private val sessionManager: SessionMa
         WorkerMedicationsScreen(sessionManager)
     }
 }
+
+/** Content of WorkerShellNavGraph's "worker_medications" destination. */
+@Composable
+internal fun AnimatedContentScope.WorkerMedicationsRoute(sessionManager: SessionManager, entry: NavBackStackEntry) =
+    with(WorkerShellWorkerMedications(sessionManager)) { invoke(entry) }

@@ -19,3 +19,8 @@ private class WorkerShellWorkerTelemedicine(
         WorkerTelemedicineScreen(sessionManager)
     }
 }
+
+/** Content of WorkerShellNavGraph's "worker_telemedicine" destination. */
+@Composable
+internal fun AnimatedContentScope.WorkerTelemedicineRoute(sessionManager: SessionManager, entry: NavBackStackEntry) =
+    with(WorkerShellWorkerTelemedicine(sessionManager)) { invoke(entry) }

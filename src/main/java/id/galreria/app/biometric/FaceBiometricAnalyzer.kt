@@ -31,6 +31,10 @@ class FaceBiometricAnalyzer(
      */
     private var faceLandmarker: FaceLandmarker? = null
 
+    /** Why the landmarker could not be built (e.g. the model asset is missing); null once loaded. */
+    var loadError: String? = null
+        private set
+
     // Statistik Berjalan
     private var blinkCount = 0
     /**
@@ -70,9 +74,10 @@ class FaceBiometricAnalyzer(
                             .build()
 
             faceLandmarker = FaceLandmarker.createFromOptions(context, options)
-        } catch (e: Exception) {
-            // Model tidak ditemukan atau gagal dimuat
+        } catch (e: Throwable) {
+            // Model tidak ditemukan atau gagal dimuat (termasuk Error seperti UnsatisfiedLinkError)
             faceLandmarker = null
+            loadError = e.message ?: e.toString()
         }
     }
 

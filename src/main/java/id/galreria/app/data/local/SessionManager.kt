@@ -26,6 +26,8 @@ class SessionManager(context: Context) {
         private const val KEY_DEPARTMENT     = "department"
         private const val KEY_WORK_SCHEDULE  = "work_schedule"
         private const val KEY_BASE_URL       = "server_base_url"
+        private const val KEY_ONBOARDING     = "onboarding_completed"
+        private const val KEY_WALLET_ADDRESS = "wallet_address"
         const val DEFAULT_BASE_URL            = "https://api-server.example/"
     }
 
@@ -62,6 +64,14 @@ class SessionManager(context: Context) {
     fun getFullName(): String     = prefs.getString(KEY_FULL_NAME, "Insan Pekerja") ?: "Insan Pekerja"
     fun getRoleLabel(): String    = prefs.getString(KEY_ROLE_LABEL, "Insan Pekerja") ?: "Insan Pekerja"
     fun getDepartment(): String   = prefs.getString(KEY_DEPARTMENT, "") ?: ""
+    fun getUserId(): Int          = prefs.getInt(KEY_USER_ID, 0)
+    /** Doctors and verifiers: role ids 2, 3 and 7. */
+    fun isProfessionalRole(): Boolean = getRoleId() in setOf(2, 3, 7)
+    val walletAddress: String?    get() = prefs.getString(KEY_WALLET_ADDRESS, null)
+
+    fun setOnboardingCompleted() {
+        prefs.edit().putBoolean(KEY_ONBOARDING, true).apply()
+    }
 
     // ── Configurable server base URL ────────────────────────────────────────
 

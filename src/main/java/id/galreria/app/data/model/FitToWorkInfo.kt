@@ -9,5 +9,7 @@ data class FitToWorkInfo(
     val reason: String = "",
     @SerializedName("checked_today") val checkedToday: Boolean = false,
     @SerializedName("today_sleep_hours") val todaySleepHours: Double? = null,
-    @SerializedName("today_symptoms") val todaySymptoms: String? = null
+    @SerializedName("today_symptoms") val todaySymptoms: String? = null,
+    val score: Int = 0,
+    @SerializedName("last_pvt_score") val lastPvtScore: Int? = null
 )

@@ -13,5 +13,8 @@ data class GenericSubmitResponse(
     val score: Double? = null,
     val level: String? = null,
     @SerializedName("ikp_score") val ikpScore: Double? = null,
-    val category: String? = null
+    val category: String? = null,
+    val ticket: ConsultationTicket? = null,
+    val messages: List<ConsultationMessage> = emptyList(),
+    @SerializedName("ticket_id") val ticketId: Int = 0
 )

@@ -7,5 +7,7 @@ data class NotificationItem(
     val id: Int,
     val title: String,
     val message: String,
-    @SerializedName("created_at") val createdAt: String = ""
+    @SerializedName("created_at") val createdAt: String = "",
+    val type: String = "info",
+    @SerializedName("is_read") val isRead: Boolean = false
 )

@@ -10,5 +10,7 @@ data class PrescriptionItem(
     val frequency: String = "",
     val instructions: String = "",
     @SerializedName("doctor_name") val doctorName: String = "",
-    @SerializedName("taken_today") val takenToday: Boolean = false
+    @SerializedName("taken_today") val takenToday: Boolean = false,
+    @SerializedName("reminder_text") val reminderText: String = "",
+    val status: String = "aktif"
 )

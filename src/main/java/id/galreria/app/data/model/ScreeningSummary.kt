@@ -12,4 +12,7 @@ data class ScreeningSummary(
     val date: String,
     @SerializedName("severity_category") val severityCategory: String,
     @SerializedName("clinician_verdict") val clinicianVerdict: String? = null,
+    val type: String = "screening",
+    @SerializedName("total_score") val totalScore: Int? = null,
+    @SerializedName("is_urgent") val isUrgent: Boolean = false,
 )

@@ -14,5 +14,7 @@ data class SosAlertDetail(
     @SerializedName("severity_level") val severityLevel: String,
     val status: String,
     @SerializedName("action_notes") val actionNotes: String = "",
+    val category: String = "",
+    val message: String = "",
     @SerializedName("created_at") val createdAt: String = ""
 )

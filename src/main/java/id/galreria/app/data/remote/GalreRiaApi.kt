@@ -12,6 +12,7 @@ import id.galreria.app.data.model.AdminBroadcastsResponse
 import id.galreria.app.data.model.AdminLogsResponse
 import id.galreria.app.data.model.AdminOverviewResponse
 import id.galreria.app.data.model.AdminUsersResponse
+import id.galreria.app.data.model.BurnoutAnswersRequest
 import id.galreria.app.data.model.BurnoutResponse
 import id.galreria.app.data.model.ChatHistoryResponse
 import id.galreria.app.data.model.ChatSendRequest
@@ -38,6 +39,7 @@ import id.galreria.app.data.model.JournalListResponse
 import id.galreria.app.data.model.LoginRequest
 import id.galreria.app.data.model.LoginResponse
 import id.galreria.app.data.model.MedicationResponse
+import id.galreria.app.data.model.PsychSafetyRequest
 import id.galreria.app.data.model.PsychSafetyResponse
 import id.galreria.app.data.model.PvtListResponse
 import id.galreria.app.data.model.PvtSubmitRequest
@@ -47,6 +49,7 @@ import id.galreria.app.data.model.QuickFitRequest
 import id.galreria.app.data.model.QuickFitResponse
 import id.galreria.app.data.model.RoleModuleResponse
 import id.galreria.app.data.model.SatisfactionResponse
+import id.galreria.app.data.model.SatisfactionSurveyRequest
 import id.galreria.app.data.model.ScreeningHistoryResponse
 import id.galreria.app.data.model.ScreeningSubmitRequest
 import id.galreria.app.data.model.ScreeningSubmitResponse
@@ -194,6 +197,10 @@ interface GalreRiaApi {
     @POST("modules/api/mobile/worker_medical.php?type=medication_log")
     suspend fun logMedicationTaken(@Body payload: Map<String, Int>): Response<GenericSubmitResponse>
 
+    /** Asks the server to queue a reminder notification for each prescription not yet taken today. */
+    @POST("modules/api/mobile/worker_medical.php?type=medication_reminder")
+    suspend fun simulateMedicationReminder(): Response<GenericSubmitResponse>
+
     /**
      * Worker and doctor telemedicine share TelemedicineResponse but come from different scripts.
      */
@@ -202,6 +209,14 @@ interface GalreRiaApi {
 
     @GET("modules/api/mobile/worker_medical.php?type=health_profile")
     suspend fun getHealthProfile(): Response<HealthProfileResponse>
+
+    /** Saves the edited profile fields (any subset of the keys the profile forms show). */
+    @POST("modules/api/mobile/worker_medical.php?type=health_profile")
+    suspend fun updateHealthProfile(@Body payload: Map<String, String>): Response<GenericSubmitResponse>
+
+    /** Body: {"old_password", "new_password"}; the server checks the old one first. */
+    @POST("modules/api/mobile/login.php?type=change_password")
+    suspend fun changePassword(@Body payload: Map<String, String>): Response<GenericSubmitResponse>
 
     @GET("modules/api/mobile/worker_medical.php?type=history_screening")
     suspend fun getScreeningHistory(): Response<ScreeningHistoryResponse>
@@ -214,19 +229,19 @@ interface GalreRiaApi {
      * type string changes both read and write targets together.
      */
     @POST("modules/api/mobile/worker_assessments.php?type=burnout")
-    suspend fun submitBurnout(@Body payload: Map<String, @JvmSuppressWildcards Any?>): Response<GenericSubmitResponse>
+    suspend fun submitBurnout(@Body request: BurnoutAnswersRequest): Response<GenericSubmitResponse>
 
     @GET("modules/api/mobile/worker_assessments.php?type=satisfaction")
     suspend fun getSatisfaction(): Response<SatisfactionResponse>
 
     @POST("modules/api/mobile/worker_assessments.php?type=satisfaction")
-    suspend fun submitSatisfaction(@Body payload: Map<String, @JvmSuppressWildcards Any?>): Response<GenericSubmitResponse>
+    suspend fun submitSatisfaction(@Body request: SatisfactionSurveyRequest): Response<GenericSubmitResponse>
 
     @GET("modules/api/mobile/worker_assessments.php?type=psych_safety")
     suspend fun getPsychSafety(): Response<PsychSafetyResponse>
 
     @POST("modules/api/mobile/worker_assessments.php?type=psych_safety")
-    suspend fun submitPsychSafety(@Body payload: Map<String, @JvmSuppressWildcards Any?>): Response<GenericSubmitResponse>
+    suspend fun submitPsychSafety(@Body request: PsychSafetyRequest): Response<GenericSubmitResponse>
 
     @GET("modules/api/mobile/admin_dashboard.php?type=overview")
     suspend fun getAdminOverview(): Response<AdminOverviewResponse>

@@ -7,6 +7,6 @@ package id.galreria.app.ui.screens
 import id.galreria.app.data.model.AnonymizedAlertItem
 
 // List key for an alert row, built from the worker code and the date.
-private object AlertItemKey : (AnonymizedAlertItem) -> String {
+internal object AlertItemKey : (AnonymizedAlertItem) -> String {
     override fun invoke(it: AnonymizedAlertItem) = it.workerCode + "_" + it.date
 }

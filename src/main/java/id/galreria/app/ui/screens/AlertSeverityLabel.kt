@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import id.galreria.app.data.model.AnonymizedAlertItem
 
 @Composable
-private fun AlertSeverityLabel(item: AnonymizedAlertItem) {
+internal fun AlertSeverityLabel(item: AnonymizedAlertItem) {
     // The category string is shown as given, with no mapping or fallback. The 10dp by 5dp padding
     // adds space around the text inside its own bounds.
     Text(

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-private class ButtonContent(private val isSaving: MutableState<Boolean>) : @Composable RowScope.() -> Unit {
+private class ButtonContent(private val isSaving: MutableState<Boolean>) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // Reading the state during composition makes this content recompose whenever the saving

@@ -34,6 +34,11 @@ import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.CommitteeAnalyticsResponse
 import id.galreria.app.data.model.NotificationItem
 import id.galreria.app.data.remote.ApiClient
+import id.galreria.app.ui.theme.Error
+import id.galreria.app.ui.theme.List1Primary
+import id.galreria.app.ui.theme.Muted500
+import id.galreria.app.ui.theme.Success
+import id.galreria.app.ui.theme.Warning
 
 import kotlinx.coroutines.launch
 
@@ -63,9 +68,24 @@ fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
+            item(content = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda3)
             if (data == null) {
                 item { Text("Loading...") }
             } else {
+                item {
+                    Card(modifier = Modifier.fillMaxWidth()) {
+                        Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                            Text("Iklim Keselamatan Psikologis: ${"%.1f".format(data?.psychSafetyAvg ?: 0.0)}", color = List1Primary)
+                            Text("Indeks Kepuasan Pekerja (IKP): ${"%.1f".format(data?.ikpAvg ?: 0.0)}", color = Muted500)
+                            Text("DCU hari ini: ${data?.dcuTodayCount ?: 0}", color = Muted500)
+                        }
+                    }
+                }
+                item { Text("Burnout per Departemen", color = List1Primary) }
+                items(data?.burnoutByDept ?: emptyList()) { dept ->
+                    Text("${dept.department}: rata-rata ${"%.1f".format(dept.avgBurnout)} (${dept.totalAssessments} asesmen)", color = Muted500)
+                }
+                item(content = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda4)
                 item {
                     Card(modifier = Modifier.fillMaxWidth()) {
                         Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -118,15 +138,15 @@ fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
 @Composable
 fun NotificationsScreen(sessionManager: SessionManager) {
     val scope = rememberCoroutineScope()
-    // The list starts empty, so the screen is blank until the request succeeds.
+    // The list starts empty, so the screen shows the empty notice until the request succeeds.
     var notifications by remember { mutableStateOf<List<NotificationItem>>(emptyList()) }
     LaunchedEffect(Unit) {
         scope.launch {
             try {
-                val response = ApiClient.create(sessionManager).getNotifications()
+                val response = ApiClient.create(sessionManager).getCommitteeNotifications()
                 // A null body becomes an empty list. An unsuccessful response leaves the current
                 // list unchanged.
-                if (response.isSuccessful) notifications = response.body().orEmpty()
+                if (response.isSuccessful) notifications = response.body()?.notifications.orEmpty()
             } catch (e: Exception) {
                 // A failed request keeps the list empty
             }
@@ -137,11 +157,12 @@ fun NotificationsScreen(sessionManager: SessionManager) {
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            // Each notification's type is shown uppercased. The primary action is a no-op, so
+            if (notifications.isEmpty()) item(content = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda7)
+            // Each notification's title is shown uppercased. The primary action is a no-op, so
             // tapping it has no effect.
             items(notifications) { item ->
                 NudgeCard(
-                    item.type.uppercase(),
+                    item.title.uppercase(),
                     item.message,
                     onPrimary = {},
                 )

@@ -31,7 +31,7 @@ import id.galreria.app.ui.theme.statusRestrictionColor
  * builder.
  */
 @Composable
-private fun LazyItemScope.CommitteeDashboardSummaryItem(state: MutableState<CommitteeDashboardResponse?>) {
+internal fun LazyItemScope.CommitteeDashboardSummaryItem(state: MutableState<CommitteeDashboardResponse?>) {
     Row(
         Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(10.dp),

@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -49,6 +50,7 @@ object ComposableSingletonsCommitteeAnalyticsScreenKt {
         Text("Notifikasi & Siaran K3", fontWeight = FontWeight.Bold)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     internal val lambda6: @Composable () -> Unit = @Composable {
         // The title is read through the object when this bar is composed, not when the object is
         // built, so lambda5 is always set by then.

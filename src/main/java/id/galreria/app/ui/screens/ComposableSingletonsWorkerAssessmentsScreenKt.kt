@@ -13,10 +13,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Field numbers do not match the suffixes of the wrapped blocks. lambda_2 wraps $8, and lambda_10
+ * Named without the `$...Kt` form, which the Compose compiler itself gives to the singletons of
+ * WorkerAssessmentsScreen.kt. Field numbers do not match the suffixes of the wrapped blocks. lambda_2 wraps $8, and lambda_10
  * through lambda_15 wrap $2 through $7, so find a body by its block suffix.
  */
-public object `ComposableSingletons$WorkerAssessmentsScreenKt` {
+public object ComposableSingletonsWorkerAssessmentsScreen {
   /**
    * The cast is needed because composableLambdaInstance returns a ComposableLambda, not the
    * function type that callers take.

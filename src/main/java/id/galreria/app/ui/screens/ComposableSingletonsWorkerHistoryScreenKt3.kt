@@ -4,10 +4,12 @@
  */
 package id.galreria.app.ui.screens
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsWorkerHistoryScreenKt3 {
+  @OptIn(ExperimentalMaterial3Api::class)
   @Composable
   public operator fun invoke() {
     TopAppBar(

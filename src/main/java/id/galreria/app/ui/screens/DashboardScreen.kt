@@ -34,6 +34,7 @@ import androidx.compose.material.icons.outlined.SelfImprovement
 import androidx.compose.material.icons.outlined.Timer
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
@@ -84,6 +85,7 @@ import kotlinx.coroutines.launch
  * and none of them is called more than once per click. onLogout is also called after a 401 from
  * the server, and in both cases only after sessionManager.clearSession().
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DashboardScreen(
     sessionManager: SessionManager,
@@ -213,11 +215,11 @@ fun DashboardScreen(
         ) {
             // Prefers the server's name and falls back to the name stored in the session when the
             // dashboard or its user is missing.
-            val safeFullName = currentDashboard?.user?.fullName ?: sessionManager.fullName
+            val safeFullName = currentDashboard?.user?.fullName ?: sessionManager.getFullName()
             // Blank strings are skipped at each step. For example, a server department of "  " and
             // a session department of "" both fall through to the fixed label.
             val safeDepartment = currentDashboard?.user?.department?.takeIf { it.isNotBlank() }
-                ?: sessionManager.department.takeIf { it.isNotBlank() }
+                ?: sessionManager.getDepartment().takeIf { it.isNotBlank() }
                 ?: "Area Operasional"
 
             Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
@@ -228,7 +230,7 @@ fun DashboardScreen(
                 )
                 // The role label always comes from the session, never from the dashboard response.
                 Text(
-                    text = "${sessionManager.roleLabel} • $safeDepartment",
+                    text = "${sessionManager.getRoleLabel()} • $safeDepartment",
                     style = MaterialTheme.typography.bodySmall,
                     color = slateSubtextLight
                 )
@@ -481,7 +483,7 @@ fun DashboardScreen(
                                     // picks a name, and any type other than the two listed falls
                                     // into the clinical protocol label.
                                     Text(
-                                        text = item.screeningLabel ?: (when (item.type) {
+                                        text = item.instrumentName.ifBlank { null } ?: (when (item.type) {
                                             "quick_fit_check" -> "Quick Fit Check"
                                             "pvt" -> "Reaction Time PVT"
                                             else -> "Protokol Klinis"
@@ -489,12 +491,12 @@ fun DashboardScreen(
                                         style = MaterialTheme.typography.labelLarge,
                                         fontWeight = FontWeight.Bold
                                     )
-                                    ScreeningRiskBadge(riskLevel = item.riskLevel, isUrgent = item.isUrgent)
+                                    ScreeningRiskBadge(riskLevel = item.severityCategory, isUrgent = item.isUrgent)
                                 }
                                 // createdAt is shown exactly as received, with no date parsing or
                                 // formatting.
                                 Text(
-                                    text = item.createdAt ?: "Belum ada riwayat",
+                                    text = item.date.ifBlank { "Belum ada riwayat" },
                                     style = MaterialTheme.typography.bodySmall,
                                     color = slateSubtextLight
                                 )

@@ -38,7 +38,7 @@ import id.galreria.app.ui.theme.StatusUnfitColor
  * Serves as the content lambda of a lazy list. The three MutableState fields are shared with the
  * caller, so a write made here is seen by every other holder.
  */
-private class DoctorSosAlertsListContent(
+internal class DoctorSosAlertsListContent(
     private val alerts: MutableState<List<SosAlertDetail>>,
     private val selectedAlert: MutableState<SosAlertDetail?>,
     private val actionNotes: MutableState<String>
@@ -90,12 +90,12 @@ private class DoctorSosAlertsListContent(
                         Column(
                             modifier = Modifier.padding(14.dp),
                             verticalArrangement = Arrangement.spacedBy(6.dp),
-                            content = @Composable { ->
+                            content = { ->
                                 Row(
                                     modifier = Modifier.fillMaxWidth(),
                                     verticalAlignment = Alignment.CenterVertically,
                                     horizontalArrangement = Arrangement.SpaceBetween,
-                                    content = @Composable { ->
+                                    content = { ->
                                         Text(
                                             text = alert.patientName,
                                             color = Ink950,
@@ -114,7 +114,7 @@ private class DoctorSosAlertsListContent(
                                 // Category and message are shown as they arrive, with no
                                 // truncation or empty-value handling.
                                 Text(
-                                    text = alert.category,
+                                    text = alert.severityLevel,
                                     color = Ink700,
                                     style = MaterialTheme.typography.labelMedium
                                 )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 import id.galreria.app.data.model.SosAlertDetail
 
-private class DoctorSosDismissAction(
+internal class DoctorSosDismissAction(
     private val selectedAlert: MutableState<SosAlertDetail?>
 ) : Function0<Unit> {
     override fun invoke() {

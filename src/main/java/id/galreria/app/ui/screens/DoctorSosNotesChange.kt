@@ -6,7 +6,7 @@ package id.galreria.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DoctorSosNotesChange(
+internal class DoctorSosNotesChange(
     private val actionNotes: MutableState<String>
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {

@@ -14,7 +14,7 @@ import id.galreria.app.data.remote.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class DoctorSosSaveAction(
+internal class DoctorSosSaveAction(
     private val scope: CoroutineScope,
     private val sessionManager: SessionManager,
     private val target: SosAlertDetail,

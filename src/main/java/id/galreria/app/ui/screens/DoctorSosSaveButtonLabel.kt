@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class DoctorSosSaveButtonLabel(
+internal class DoctorSosSaveButtonLabel(
     private val label: String
 ) {
     val content: @Composable RowScope.() -> Unit = {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class ErrorMessageText(
+internal class ErrorMessageText(
     private val errorMessageState: MutableState<String?>,
 ) : @Composable () -> Unit {
     @Composable

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 private class JournalListContent(
     private val draftTextState: MutableState<String>,
-    private val feedbackMessageState: MutableState<String>,
+    private val feedbackMessageState: MutableState<String?>,
     private val isSavingState: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val sessionManager: SessionManager,

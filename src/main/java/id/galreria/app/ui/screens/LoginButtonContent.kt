@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-private class LoginButtonContent(
+internal class LoginButtonContent(
     private val isLoadingState: MutableState<Boolean>,
 ) : @Composable (RowScope) -> Unit {
     @Composable

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Validates the input, then signs in and stores the session on success.
-private class LoginClick(
+internal class LoginClick(
     private val scope: CoroutineScope,
     private val usernameState: MutableState<String>,
     private val passwordState: MutableState<String>,

@@ -9,13 +9,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal class MedicationFeedbackItem(private val feedback: MutableState<String?>) : Function3<LazyItemScope, Composer?, Int, Unit> {
-    override fun invoke(item: LazyItemScope, composer: Composer?, changed: Int) {
+internal class MedicationFeedbackItem(private val feedback: MutableState<String?>) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(item: LazyItemScope) {
         val primaryContainer = MaterialTheme.colorScheme.primaryContainer
         // The state itself is passed on, not its value, so the text reads feedback when it draws.
         Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), color = primaryContainer, content = FeedbackTextContent(feedback))

@@ -16,7 +16,7 @@ internal class MedicationTakenRequest(
     private val feedback: MutableState<String?>,
     private val scope: CoroutineScope,
     private val prescriptions: MutableState<List<PrescriptionItem>>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     // Logs the dose, shows the server's message and reloads the prescriptions.
     override suspend fun invoke(coroutineScope: CoroutineScope) {

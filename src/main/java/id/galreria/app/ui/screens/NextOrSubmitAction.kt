@@ -19,7 +19,7 @@ import id.galreria.app.data.model.ScreeningSubmitResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class NextOrSubmitAction(private val selectedValue: Int?, private val isLast: Boolean, private val scope: CoroutineScope, private val errorMessage: MutableState<String?>, private val currentIndex: MutableIntState, private val isSubmitting: MutableState<Boolean>, private val sessionManager: SessionManager, private val latestBiometrics: BiometricMetrics?, private val answers: SnapshotStateMap<Int, Int>, private val selectedInstrument: MutableState<InstrumentSummary?>, private val submitResult: MutableState<ScreeningSubmitResponse?>) : () -> Unit {
+internal class NextOrSubmitAction(private val selectedValue: Int?, private val isLast: Boolean, private val scope: CoroutineScope, private val errorMessage: MutableState<String?>, private val currentIndex: MutableIntState, private val isSubmitting: MutableState<Boolean>, private val sessionManager: SessionManager, private val latestBiometrics: BiometricMetrics?, private val answers: SnapshotStateMap<Int, Int>, private val selectedInstrument: MutableState<InstrumentSummary?>, private val submitResult: MutableState<ScreeningSubmitResponse?>) : () -> Unit {
     override fun invoke() {
         if (selectedValue == null) {
             errorMessage.value = "Pilih salah satu jawaban terlebih dahulu."
@@ -40,7 +40,7 @@ private class NextOrSubmitAction(private val selectedValue: Int?, private val is
                     // Biometric telemetry is only sent when a face was detected
                     val telemetry = latestBiometrics?.takeIf { it.faceDetected }?.let {
                         id.galreria.app.data.model.BiometricTelemetryPayload(
-                            expressionLabel = it.expressionLabel,
+                            objectiveEmotion = it.expressionLabel,
                             earAvg = it.ear,
                             perclosPercent = it.perclosPercent,
                             blinkCount = it.blinkCount,
@@ -53,9 +53,9 @@ private class NextOrSubmitAction(private val selectedValue: Int?, private val is
                     // catch below reports this as the connection message.
                     val response = api.submitScreening(
                         id.galreria.app.data.model.ScreeningSubmitRequest(
-                            instrumentId = selectedInstrument.value!!.id,
-                            answers = answers.mapKeys { it.key.toString() },
-                            biometricTelemetry = telemetry,
+                            typeId = selectedInstrument.value!!.id,
+                            responses = answers.mapKeys { it.key.toString() },
+                            biometrics = telemetry,
                         )
                     )
                     // Success needs both an HTTP success code and a body status of "ok". A 2xx

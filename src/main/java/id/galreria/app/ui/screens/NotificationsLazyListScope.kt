@@ -15,11 +15,23 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import id.galreria.app.data.model.NotificationItem
+
+/** Notifikasi yang disimpan di perangkat ini; tombol baca/hapus daftar mengubahnya. */
+private val deviceNotifications = mutableStateOf<List<NotificationItem>>(emptyList())
+
+private fun updateNotification(item: NotificationItem) {
+    deviceNotifications.value = deviceNotifications.value.map { if (it.id == item.id) item else it }
+}
+
+private fun deleteNotification(item: NotificationItem) {
+    deviceNotifications.value = deviceNotifications.value.filter { it.id != item.id }
+}
 
 private class NotificationsLazyListScope(
     private val notifications: MutableState<List<NotificationItem>>
@@ -48,9 +60,9 @@ private class NotificationsLazyListScope(
           // Weight 1f lets the text column take whatever width the buttons leave.
           Column(modifier = Modifier.weight(1f)) {
             Text(text = notification.title, fontWeight = FontWeight.Bold)
-            Text(text = notification.body, color = Color(0xFF475569))
+            Text(text = notification.message, color = Color(0xFF475569))
             Spacer(modifier = Modifier.height(4.dp))
-            Text(text = notification.timeText, color = Color(0xFF94A3B8))
+            Text(text = notification.createdAt, color = Color(0xFF94A3B8))
           }
           // The read button shows only for unread entries, and it sends a copy with isRead set to
           // true without changing this item.

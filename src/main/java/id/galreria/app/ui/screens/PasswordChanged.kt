@@ -6,7 +6,7 @@ package id.galreria.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class PasswordChanged(
+internal class PasswordChanged(
     private val passwordState: MutableState<String>,
     private val errorMessageState: MutableState<String?>,
 ) : (String) -> Unit {

@@ -5,7 +5,7 @@ package id.galreria.app.ui.screens
 
 import androidx.compose.runtime.MutableIntState
 
-private class PreviousQuestionAction(private val currentIndex: MutableIntState) : () -> Unit {
+internal class PreviousQuestionAction(private val currentIndex: MutableIntState) : () -> Unit {
     override fun invoke() {
         currentIndex.intValue -= 1
     }

@@ -40,9 +40,9 @@ internal class QuickFitCheckScreenColumnContent(
     private val pvtState: MutableState<String>,
     private val pvtRound: MutableIntState,
     private val goTimestampNs: MutableLongState
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun ColumnScope.invoke() {
+    override fun invoke(columnScope: ColumnScope) {
         // The inner Column adds its own 16 dp padding and 10 dp spacing on top of whatever layout
         // the receiving column applies.
         Column(

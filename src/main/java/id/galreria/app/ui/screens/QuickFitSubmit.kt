@@ -52,10 +52,10 @@ internal suspend fun runQuickFitSubmit(
 
                     val response = api.submitQuickFitCheck(
                         QuickFitRequest(
-                            sleep_hours = roundedHours,
-                            readiness_score = readinessScore.intValue,
+                            sleepHours = roundedHours,
+                            readinessScore = readinessScore.intValue,
                             symptoms = symptoms,
-                            reaction_time_ms = pvtTimes
+                            reactionTimesMs = pvtTimes
                         )
                     )
                     val body = response.body()

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
  */
 internal class QuickFitSubmitButtonContent(
     private val isSubmitting: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(rowScope: RowScope) {
                     if (isSubmitting.value) {
                         // The spinner is fixed at 22 dp and drawn in the theme's onPrimary colour.
                         CircularProgressIndicator(

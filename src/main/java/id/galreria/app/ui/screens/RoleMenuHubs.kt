@@ -11,12 +11,14 @@ package id.galreria.app.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.Assignment
+import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRight
 import androidx.compose.material.icons.automirrored.outlined.MenuBook
 import androidx.compose.material.icons.automirrored.outlined.ReceiptLong
 import androidx.compose.material.icons.automirrored.outlined.TrendingUp
@@ -51,18 +53,22 @@ import androidx.compose.material.icons.outlined.Visibility
 import androidx.compose.material.icons.outlined.WarningAmber
 import androidx.compose.material.icons.outlined.Watch
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import id.galreria.app.ui.components.SobatCard
 import id.galreria.app.ui.theme.slateBgLight
 import id.galreria.app.ui.theme.slateInk
 import id.galreria.app.ui.theme.slateMuted
+import id.galreria.app.ui.theme.tealPrimary
 
 /**
  * Menu Dokter Perusahaan, Komite K3, dan Administrator disusun sebagai
@@ -157,7 +163,13 @@ fun DoctorMenuHubScreen(onNavigate: (String) -> Unit) {
     SegmentedMenuHubScaffold(
         title = "Menu Dokter Perusahaan",
         subtitle = "Seluruh Modul Klinis & Diagnostik",
-        entries = listOf(
+        entries = doctorMenuCategories(),
+        onNavigate = onNavigate
+    )
+}
+
+/** The entries of [DoctorMenuHubScreen], also listed by WorkerMenuScreen; they are the same for every userId. */
+fun doctorMenuCategories(userId: Int = 0): List<MenuEntry> = listOf(
             MenuEntry(
                 "Utama",
                 "Triase Medis Dokter",
@@ -307,10 +319,7 @@ fun DoctorMenuHubScreen(onNavigate: (String) -> Unit) {
                 Icons.AutoMirrored.Outlined.MenuBook,
                 "doc_guide"
             )
-        ),
-        onNavigate = onNavigate
-    )
-}
+)
 
 /**
  * K3 committee hub with 10 entries in 3 groups: Utama (1), Pengawasan Iklim K3 (5) and Pusat
@@ -326,7 +335,13 @@ fun CommitteeMenuHubScreen(onNavigate: (String) -> Unit) {
     SegmentedMenuHubScaffold(
         title = "Menu Komite K3",
         subtitle = "Seluruh Modul Pengawasan & Laporan K3",
-        entries = listOf(
+        entries = committeeMenuCategories(),
+        onNavigate = onNavigate
+    )
+}
+
+/** The entries of [CommitteeMenuHubScreen], also listed by WorkerMenuScreen; they are the same for every userId. */
+fun committeeMenuCategories(userId: Int = 0): List<MenuEntry> = listOf(
             MenuEntry(
                 "Utama",
                 "Dashboard Pemantauan K3",
@@ -397,10 +412,7 @@ fun CommitteeMenuHubScreen(onNavigate: (String) -> Unit) {
                 Icons.AutoMirrored.Outlined.MenuBook,
                 "k3_guide"
             )
-        ),
-        onNavigate = onNavigate
-    )
-}
+)
 
 /**
  * System administrator hub with 16 entries in 4 groups: Utama (1), Tata Kelola Pengguna (5),
@@ -416,7 +428,13 @@ fun AdminMenuHubScreen(onNavigate: (String) -> Unit) {
     SegmentedMenuHubScaffold(
         title = "Menu Administrator Sistem",
         subtitle = "Seluruh Modul Tata Kelola & Konfigurasi",
-        entries = listOf(
+        entries = adminMenuCategories(),
+        onNavigate = onNavigate
+    )
+}
+
+/** The entries of [AdminMenuHubScreen], also listed by WorkerMenuScreen; they are the same for every userId. */
+fun adminMenuCategories(userId: Int = 0): List<MenuEntry> = listOf(
             MenuEntry(
                 "Utama",
                 "Dashboard Administrator",
@@ -529,7 +547,31 @@ fun AdminMenuHubScreen(onNavigate: (String) -> Unit) {
                 Icons.AutoMirrored.Outlined.MenuBook,
                 "adm_guide"
             )
-        ),
-        onNavigate = onNavigate
+)
+
+/** Judul segmen pada hub menu. */
+@Composable
+fun HubSectionHeader(title: String) {
+    Text(
+        title,
+        fontWeight = FontWeight.Bold,
+        fontSize = 13.sp,
+        color = slateMuted,
+        modifier = Modifier.padding(top = 8.dp)
     )
+}
+
+/** Kartu satu entri menu; ketukan menyerahkan rute entri ke onNavigate. */
+@Composable
+fun GroupedMenuItem(entry: MenuEntry, onNavigate: (String) -> Unit) {
+    SobatCard(onClick = { onNavigate(entry.route) }) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(entry.icon, contentDescription = null, tint = tealPrimary)
+            Column(Modifier.weight(1f).padding(horizontal = 12.dp)) {
+                Text(entry.title, fontWeight = FontWeight.SemiBold, fontSize = 14.sp, color = slateInk)
+                Text(entry.subtitle, fontSize = 12.sp, color = slateMuted)
+            }
+            Icon(Icons.AutoMirrored.Outlined.KeyboardArrowRight, contentDescription = null, tint = slateMuted)
+        }
+    }
 }

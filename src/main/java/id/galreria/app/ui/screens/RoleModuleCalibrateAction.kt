@@ -47,12 +47,30 @@ private class RoleModuleCalibrateAction(
             selectedThresholdItemDelegate.value = null
             loadRoleModule(
                 scope = scope,
-                isLoadingDelegate = isLoadingDelegate,
+                isLoading = isLoadingDelegate,
                 sessionManager = sessionManager,
                 moduleKey = moduleKey,
-                dataDelegate = dataDelegate,
-                feedbackMsgDelegate = feedbackMsgDelegate
+                data = dataDelegate,
+                feedbackMsg = feedbackMsgDelegate
             )
         }
     }
 }
+
+/** Simpan kalibrasi ambang dari dialog layar detail modul. */
+internal fun onSaveThreshold(
+    scope: CoroutineScope,
+    target: RoleMenuItem,
+    sessionManager: SessionManager,
+    minSleepInput: MutableState<String>,
+    maxSysInput: MutableState<String>,
+    maxLapsesInput: MutableState<String>,
+    feedbackMsg: MutableState<String?>,
+    selectedThresholdItem: MutableState<RoleMenuItem?>,
+    isLoading: MutableState<Boolean>,
+    moduleKey: String,
+    data: MutableState<RoleModuleResponse?>
+) = RoleModuleCalibrateAction(
+    scope, target, sessionManager, minSleepInput, maxSysInput, maxLapsesInput,
+    feedbackMsg, selectedThresholdItem, isLoading, moduleKey, data
+).invoke()

@@ -85,11 +85,11 @@ private class RoleModuleDetailLazyContent(
                                     // returns, so the refetch comes after the change.
                                     loadRoleModule(
                                         scope = scope,
-                                        isLoadingDelegate = isLoadingDelegate,
+                                        isLoading = isLoadingDelegate,
                                         sessionManager = sessionManager,
                                         moduleKey = moduleKey,
-                                        dataDelegate = dataDelegate,
-                                        feedbackMsgDelegate = feedbackMsgDelegate
+                                        data = dataDelegate,
+                                        feedbackMsg = feedbackMsgDelegate
                                     )
                                 }
                             },
@@ -103,3 +103,17 @@ private class RoleModuleDetailLazyContent(
         }
     }
 }
+
+/** Isi LazyColumn layar detail modul (lihat [RoleModuleDetailLazyContent]). */
+internal fun LazyListScope.RoleModuleDetailContent(
+    feedbackMsg: MutableState<String?>,
+    data: MutableState<RoleModuleResponse?>,
+    context: Context,
+    scope: CoroutineScope,
+    selectedThresholdItem: MutableState<RoleMenuItem?>,
+    sessionManager: SessionManager,
+    isLoading: MutableState<Boolean>,
+    moduleKey: String
+) = RoleModuleDetailLazyContent(
+    feedbackMsg, data, context, scope, selectedThresholdItem, sessionManager, isLoading, moduleKey
+).invoke(this)

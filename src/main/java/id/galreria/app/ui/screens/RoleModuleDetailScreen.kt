@@ -14,10 +14,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -128,7 +133,7 @@ fun RoleModuleDetailScreen(sessionManager: SessionManager, moduleKey: String) {
     }
 }
 
-private fun loadRoleModule(
+internal fun loadRoleModule(
     scope: CoroutineScope,
     isLoading: MutableState<Boolean>,
     sessionManager: SessionManager,
@@ -161,5 +166,27 @@ private fun loadRoleModule(
             // stuck.
             isLoading.value = false
         }
+    }
+}
+
+@Composable
+private fun RoleModuleDetailTitle(data: RoleModuleResponse?) {
+    Column {
+        Text(data?.title?.ifBlank { null } ?: "Modul")
+        if (!data?.subtitle.isNullOrBlank()) Text(data!!.subtitle, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+@Composable
+private fun RoleModuleDetailActions(
+    scope: CoroutineScope,
+    isLoading: MutableState<Boolean>,
+    sessionManager: SessionManager,
+    moduleKey: String,
+    data: MutableState<RoleModuleResponse?>,
+    feedbackMsg: MutableState<String?>
+) {
+    IconButton(onClick = { loadRoleModule(scope, isLoading, sessionManager, moduleKey, data, feedbackMsg) }, enabled = !isLoading.value) {
+        Icon(Icons.Outlined.Refresh, contentDescription = "Muat ulang")
     }
 }

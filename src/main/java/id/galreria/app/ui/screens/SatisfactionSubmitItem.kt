@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.SatisfactionHistoryItem
+import id.galreria.app.data.model.SatisfactionSurveyRequest
 import id.galreria.app.data.remote.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ class SatisfactionSubmitItem(
     private val q5: MutableIntState,
     private val nps: MutableFloatState,
     private val feedback: MutableState<String>,
-    private val resultMsg: MutableState<String>,
+    private val resultMsg: MutableState<String?>,
     private val history: MutableState<List<SatisfactionHistoryItem>>,
 ) {
     @Composable
@@ -47,14 +48,14 @@ class SatisfactionSubmitItem(
                 isSaving.value = true
                 scope.launch {
                     try {
-                        val payload = mapOf(
-                            "q1" to q1.intValue,
-                            "q2" to q2.intValue,
-                            "q3" to q3.intValue,
-                            "q4" to q4.intValue,
-                            "q5" to q5.intValue,
-                            "nps" to nps.floatValue.roundToInt(),
-                            "feedback" to feedback.value.trim(),
+                        val payload = SatisfactionSurveyRequest(
+                            q1 = q1.intValue,
+                            q2 = q2.intValue,
+                            q3 = q3.intValue,
+                            q4 = q4.intValue,
+                            q5 = q5.intValue,
+                            nps = nps.floatValue.roundToInt(),
+                            feedback = feedback.value.trim(),
                         )
 
                         val api = ApiClient.create(sessionManager)

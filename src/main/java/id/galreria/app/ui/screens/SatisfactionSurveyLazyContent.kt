@@ -34,7 +34,7 @@ internal class SatisfactionSurveyLazyContent(
         val resultMsg = resultMsgState.value
         if (resultMsg != null) {
             lazyColumn.item {
-                SatisfactionResultMessageContent(resultMsgState)(this)
+                SatisfactionSurveyResultItem(resultMsgState)(this)
             }
         }
 
@@ -51,22 +51,22 @@ internal class SatisfactionSurveyLazyContent(
         // into the matching state holder.
         for ((q, selected, onSelect) in questions) {
             lazyColumn.item {
-                SatisfactionQuestionContent(q, selected, onSelect)(this)
+                ScaleQuestion(q, selected, onSelect)
             }
         }
 
         lazyColumn.item {
-            SatisfactionNpsContent(npsState)(this)
+            with(SatisfactionCardItem(npsState)) { invoke() }
         }
 
         lazyColumn.item {
-            SatisfactionFeedbackContent(feedbackState)(this)
+            with(SatisfactionFeedbackItem(feedbackState)) { invoke() }
         }
 
         // All answer holders are passed whole, not the values read above, along with the result
         // message and history holders.
         lazyColumn.item {
-            SatisfactionSaveContent(
+            with(SatisfactionSubmitItem(
                 isSavingState,
                 scope,
                 sessionManager,
@@ -79,7 +79,7 @@ internal class SatisfactionSurveyLazyContent(
                 feedbackState,
                 resultMsgState,
                 historyState
-            )(this)
+            )) { invoke() }
         }
 
         // The header and rows appear only when history is non-empty; for example, three entries
@@ -94,7 +94,7 @@ internal class SatisfactionSurveyLazyContent(
             // Keys come from the history item; no content type is set
             lazyColumn.items(
                 list.size,
-                { index: Int -> SatisfactionHistoryKey(list[index]) },
+                { index: Int -> historyIdSelector(list[index]) },
                 { _: Int -> null },
                 { index: Int -> SatisfactionHistoryItemContent(list)(this, index) },
             )

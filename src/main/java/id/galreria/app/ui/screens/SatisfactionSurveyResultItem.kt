@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-private class SatisfactionSurveyResultItem(
+internal class SatisfactionSurveyResultItem(
     private val resultMsg: MutableState<String?>
 ) {
     @Composable

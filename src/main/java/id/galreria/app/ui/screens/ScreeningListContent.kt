@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
  * Implements Function1 over LazyListScope so an instance can be used directly as a lazy list's
  * content lambda.
  */
-private class ScreeningListContent(
+internal class ScreeningListContent(
     private val errorMessage: MutableState<String?>,
     private val instruments: MutableState<List<InstrumentSummary>>,
     private val answers: SnapshotStateMap<Int, Int>,

@@ -27,7 +27,7 @@ import id.galreria.app.data.model.ScreeningQuestion
  * The highlight depends only on the selectedValue the caller passes in, not on a read of answers
  * here, so the two must be kept in step by the caller.
  */
-private class ScreeningOptionsColumn(private val question: ScreeningQuestion, private val selectedValue: Int?, private val answers: SnapshotStateMap<Int, Int>) {
+internal class ScreeningOptionsColumn(private val question: ScreeningQuestion, private val selectedValue: Int?, private val answers: SnapshotStateMap<Int, Int>) {
     @Composable
     fun Content() {
         Column(

@@ -238,12 +238,12 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
                                     // exception alike.
                                     try {
                                         val api = ApiClient.create(sessionManager)
-                                        val resp = api.checkSleepToolkit(
+                                        val resp = api.submitSleepToolkit(
                                             SleepToolkitRequest(
-                                                work_start = workStart,
-                                                work_end = workEnd,
-                                                free_start = freeStart,
-                                                free_end = freeEnd
+                                                workSleepStart = workStart,
+                                                workSleepEnd = workEnd,
+                                                freeSleepStart = freeStart,
+                                                freeSleepEnd = freeEnd
                                             )
                                         )
                                         val body = resp.body()
@@ -313,8 +313,8 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
                     ) {
                         // The / and % split the minute count into hours and leftover minutes. For
                         // an integer count of 450, the text shows 7 j 30 m.
-                        val wd = lastResult!!.work_sleep_duration_minutes
-                        val fd = lastResult!!.free_sleep_duration_minutes
+                        val wd = lastResult!!.workSleepDurationMinutes
+                        val fd = lastResult!!.freeSleepDurationMinutes
                         Text(
                             text = "Tidur saat kerja: ${wd / 60} j ${wd % 60} m",
                             style = MaterialTheme.typography.bodySmall
@@ -325,24 +325,24 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
                         )
                         // The !! operators here rely on the null check just above, which was made
                         // in the same composition.
-                        Text(lastResult!!.long_term_analysis, style = MaterialTheme.typography.bodySmall)
+                        Text(lastResult!!.longTermAnalysis, style = MaterialTheme.typography.bodySmall)
                         Spacer(Modifier.height(6.dp))
                         Text(
-                            text = "Jenis kronotipe: ${lastResult!!.chronotype_type}",
+                            text = "Jenis kronotipe: ${lastResult!!.chronotypeType}",
                             style = MaterialTheme.typography.bodySmall
                         )
                         // The score is printed with a fixed /100 suffix. The screen does not clamp
                         // or check the value it receives.
                         Text(
-                            text = "Skor predisposisi: ${lastResult!!.predisposition_score}/100",
+                            text = "Skor predisposisi: ${lastResult!!.predispositionScore}/100",
                             style = MaterialTheme.typography.bodySmall
                         )
                         Text(
-                            text = lastResult!!.immediate_suggestion_text,
+                            text = lastResult!!.immediateSuggestionText,
                             style = MaterialTheme.typography.bodySmall
                         )
                         Text(
-                            text = "Skor harmonisasi: ${lastResult!!.user_harmonization_score}/100",
+                            text = "Skor harmonisasi: ${lastResult!!.userHarmonizationScore}/100",
                             style = MaterialTheme.typography.bodySmall
                         )
                     }
@@ -381,18 +381,18 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
                                 ) {
                                     Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
                                         Text(
-                                            text = "Kerja ${rec.work_start}-${rec.work_end}, Bebas ${rec.free_start}-${rec.free_end}",
+                                            text = "Kerja ${rec.workSleepStart}-${rec.workSleepEnd}, Bebas ${rec.freeSleepStart}-${rec.freeSleepEnd}",
                                             style = MaterialTheme.typography.bodyMedium
                                         )
                                         // created_at is shown exactly as received, with no
                                         // formatting.
                                         Text(
-                                            text = "Dibuat: ${rec.created_at}",
+                                            text = "Dibuat: ${rec.createdAt}",
                                             style = MaterialTheme.typography.labelSmall,
                                             color = MaterialTheme.colorScheme.onSurfaceVariant
                                         )
                                         Text(
-                                            text = "Tipe: ${rec.chronotype_type}, Harmonisasi: ${rec.user_harmonization_score}",
+                                            text = "Tipe: ${rec.chronotypeType}, Harmonisasi: ${rec.userHarmonizationScore}",
                                             style = MaterialTheme.typography.labelSmall
                                         )
                                     }
@@ -405,3 +405,17 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
         }
     }
 }
+
+/** A history record shown in the summary card, in the shape of a check reply. */
+private fun SleepToolkitRecord.toResponse() = SleepToolkitResponse(
+    status = "ok",
+    id = id,
+    sjlHours = sjlHours,
+    workSleepDurationMinutes = workSleepDurationMinutes,
+    freeSleepDurationMinutes = freeSleepDurationMinutes,
+    longTermAnalysis = longTermAnalysis,
+    chronotypeType = chronotypeType,
+    predispositionScore = predispositionScore,
+    immediateSuggestionText = immediateSuggestionText,
+    userHarmonizationScore = userHarmonizationScore,
+)

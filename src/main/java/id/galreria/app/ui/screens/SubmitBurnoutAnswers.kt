@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.AssessmentQuestionItem
+import id.galreria.app.data.model.BurnoutAnswersRequest
 import id.galreria.app.data.model.BurnoutHistoryItem
 import id.galreria.app.data.remote.ApiClient
 import kotlinx.coroutines.CoroutineScope
@@ -24,8 +25,8 @@ internal suspend fun submitBurnoutAnswers(
     isSaving: MutableState<Boolean>,
 ) {
     try {
-        // Answers are sent keyed by the question index as a string
-        val payload = mapOf("answers" to answers.entries.associate { it.key.toString() to it.value })
+        // Answers are sent in question-index order
+        val payload = BurnoutAnswersRequest(answers.entries.sortedBy { it.key }.map { it.value })
         val response = ApiClient.create(sessionManager).submitBurnout(payload)
         val body = response.body()
         // A failed response, an empty body or any other status leaves the feedback and the loaded

@@ -64,3 +64,19 @@ private class SubmitClickHandler(
         }
     }
 }
+
+// Reloads the history into records; a failed load keeps the old list, as SleepToolkitScreen does.
+private fun loadHistory(
+    scope: CoroutineScope,
+    sessionManager: SessionManager,
+    records: MutableState<List<SleepToolkitRecord>>,
+) {
+    scope.launch {
+        try {
+            val resp = ApiClient.create(sessionManager).getSleepToolkitHistory()
+            val body = resp.body()
+            if (resp.isSuccessful && body != null && body.status == "ok") records.value = body.records
+        } catch (_: Exception) {
+        }
+    }
+}

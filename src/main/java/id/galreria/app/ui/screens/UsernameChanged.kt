@@ -6,7 +6,7 @@ package id.galreria.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class UsernameChanged(
+internal class UsernameChanged(
     private val usernameState: MutableState<String>,
     private val errorMessageState: MutableState<String?>,
 ) : (String) -> Unit {

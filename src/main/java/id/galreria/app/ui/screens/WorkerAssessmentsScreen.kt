@@ -141,7 +141,7 @@ fun BurnoutScreen(sessionManager: SessionManager) {
                 // that load() fills in.
                 items(questions.value, key = { "b_${it.index}" }) { q ->
                     QuestionCard(
-                        label = q.question,
+                        label = q.text,
                         scaleMin = 1,
                         scaleMax = 7,
                         value = answers[q.index] ?: 1,
@@ -193,15 +193,13 @@ fun BurnoutScreen(sessionManager: SessionManager) {
                     }
                 }
                 // Only the first five history entries are shown, in the order the server returns
-                // them. Each row key is the plain concatenation of the timestamp and the risk
-                // level, and Compose needs keys to be unique within a lazy list. The date column
-                // keeps the first ten characters of the timestamp, and a blank dimension is shown
-                // as "-".
-                items(history.value.take(5), key = { it.timestamp + it.riskLevel }) { h ->
+                // them. Each row is keyed by its id, as Compose needs keys to be unique within a
+                // lazy list. The date column keeps the first ten characters of the timestamp.
+                items(history.value.take(5), key = { "bh_${it.id}" }) { h ->
                     HistoryRow(
-                        title = "Skor ${h.score}/${h.maxScore}",
-                        subtitle = "Risiko: ${h.riskLevel} · ${h.dimension.ifBlank { "-" }}",
-                        rightText = h.timestamp.take(10)
+                        title = "Skor ${h.overallIndex}/7",
+                        subtitle = "Risiko: ${h.stage}",
+                        rightText = h.createdAt.take(10)
                     )
                 }
             }
@@ -276,7 +274,7 @@ fun PsychSafetyScreen(sessionManager: SessionManager) {
                 // 4, the same default that load() fills in.
                 items(questions.value, key = { "p_${it.num}" }) { q ->
                     QuestionCard(
-                        label = "${q.num}. ${q.statement}",
+                        label = "${q.num}. ${q.text}",
                         scaleMin = 1,
                         scaleMax = 5,
                         value = answers[q.num] ?: 4,
@@ -338,14 +336,13 @@ fun PsychSafetyScreen(sessionManager: SessionManager) {
                         else Text("Simpan jawaban PSQ-8")
                     }
                 }
-                // The date column uses the entry's date field when it is not blank; otherwise it
-                // uses the first ten characters of the timestamp. Row keys join the timestamp and
-                // the level.
-                items(history.value.take(5), key = { it.timestamp + it.level }) { h ->
+                // The date column uses the first ten characters of the timestamp. Rows are keyed
+                // by id.
+                items(history.value.take(5), key = { "ph_${it.id}" }) { h ->
                     HistoryRow(
-                        title = "Skor ${h.score}/${h.maxScore}",
+                        title = "Skor ${h.score}/5",
                         subtitle = "Tingkat: ${h.level}",
-                        rightText = h.date.ifBlank { h.timestamp.take(10) }
+                        rightText = h.createdAt.take(10)
                     )
                 }
             }
@@ -507,14 +504,14 @@ fun SatisfactionSurveyScreen(sessionManager: SessionManager) {
                     else Text("Kirim survei kepuasan")
                 }
             }
-            // Only the first four entries are shown, and each row is keyed by its timestamp alone.
+            // Only the first four entries are shown, and each row is keyed by its id.
             // The title formats the average with one decimal in the default locale, so 4.26
             // becomes "4.3", and the separator may be a comma in some locales.
-            items(history.value.take(4), key = { it.timestamp }) { h ->
+            items(history.value.take(4), key = { it.id }) { h ->
                 HistoryRow(
-                    title = "Rerata Q${"%.1f".format(h.overallQuestionsAvg)}",
-                    subtitle = "NPS ${h.nps}/10 · Dropout risk: ${h.dropoutRisk}",
-                    rightText = h.timestamp.take(10)
+                    title = "Rerata Q${"%.1f".format(h.ikpScore)}",
+                    subtitle = "NPS ${h.nps}/10 · ${h.category}",
+                    rightText = h.createdAt.take(10)
                 )
             }
         }

@@ -38,7 +38,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.ConsultationMessage
-import id.galreria.app.data.model.ConsultationSendRequest
 import id.galreria.app.data.model.ConsultationTicket
 import id.galreria.app.data.model.PrescriptionItem
 import id.galreria.app.data.model.TelemedicineItem
@@ -105,10 +104,9 @@ fun WorkerConsultationsScreen(sessionManager: SessionManager) {
                     Button(
                         onClick = {
                             scope.launch {
-                                // No ticket id is passed here, unlike the reply button, which
-                                // fills the request's third argument. runCatching routes a thrown
-                                // network error to onFailure.
-                                runCatching { ApiClient.create(sessionManager).sendConsultationMessage(ConsultationSendRequest(title, message)) }
+                                // No ticket id is passed here, unlike the reply button. runCatching
+                                // routes a thrown network error to onFailure.
+                                runCatching { ApiClient.create(sessionManager).createWorkerConsultation(mapOf("title" to title, "message" to message)) }
                                     .onSuccess { response ->
                                         response.body()?.takeIf { response.isSuccessful && it.status == "ok" }?.let {
                                             feedback = "Konsultasi terkirim"
@@ -120,7 +118,7 @@ fun WorkerConsultationsScreen(sessionManager: SessionManager) {
                                             // This reload makes the new ticket appear among the
                                             // chips. If it succeeds, it replaces messages a second
                                             // time.
-                                            load(it.ticket_id)
+                                            load(it.ticketId)
                                         } ?: run { feedback = "Konsultasi gagal" }
                                     }
                                     .onFailure { feedback = "Konsultasi gagal: jaringan" }
@@ -161,10 +159,10 @@ fun WorkerConsultationsScreen(sessionManager: SessionManager) {
                     Button(
                         onClick = {
                             scope.launch {
-                                // The title is left empty and the selected ticket's id is sent,
-                                // falling back to 0 when nothing is selected. For example, after
+                                // The selected ticket's id is sent, falling back to 0 when nothing
+                                // is selected. For example, after
                                 // clicking the chip for ticket 7, the request carries 7.
-                                runCatching { ApiClient.create(sessionManager).sendConsultationMessage(ConsultationSendRequest("", reply, selectedTicket?.id ?: 0)) }
+                                runCatching { ApiClient.create(sessionManager).replyWorkerConsultation(mapOf("ticket_id" to (selectedTicket?.id ?: 0), "message" to reply)) }
                                     .onSuccess { response ->
                                         response.body()?.takeIf { response.isSuccessful && it.status == "ok" }?.let {
                                             feedback = "Respons terkirim"
@@ -176,7 +174,7 @@ fun WorkerConsultationsScreen(sessionManager: SessionManager) {
                                             reply = ""
                                             // Reloading with the returned id keeps the chips in
                                             // step with the reply just stored.
-                                            load(it.ticket_id)
+                                            load(it.ticketId)
                                         } ?: run { feedback = "Respons gagal" }
                                     }
                                     .onFailure { feedback = "Respons gagal: jaringan" }
@@ -190,8 +188,8 @@ fun WorkerConsultationsScreen(sessionManager: SessionManager) {
                     // separate lazy items, so the whole thread composes together.
                     messages.forEach { item ->
                         EmployeeCard {
-                            Text("${item.sender_role}: ${item.message}", color = Color(0xFF1D1B20))
-                            Text("${item.sender_name} | ${item.status}", color = Color(0xFF5A5261))
+                            Text("${item.senderRole}: ${item.message}", color = Color(0xFF1D1B20))
+                            Text("${item.senderName} | ${item.createdAt}", color = Color(0xFF5A5261))
                         }
                     }
                 }
@@ -238,9 +236,9 @@ fun WorkerTelemedicineScreen(sessionManager: SessionManager) {
                 // accept them.
                 items(sessions, key = { it.id }) { session ->
                     EmployeeCard {
-                        Text(session.topic, fontWeight = FontWeight.ExtraBold, color = Color(0xFF1D1B20))
-                        Text(session.provider, color = Color(0xFF5A5261))
-                        Text("${session.schedule} | ${session.status}", color = Color(0xFF8B0048), fontWeight = FontWeight.Bold)
+                        Text(session.notes, fontWeight = FontWeight.ExtraBold, color = Color(0xFF1D1B20))
+                        Text(session.doctorName, color = Color(0xFF5A5261))
+                        Text("${session.scheduledAt} | ${session.status}", color = Color(0xFF8B0048), fontWeight = FontWeight.Bold)
                     }
                 }
             }
@@ -250,14 +248,17 @@ fun WorkerTelemedicineScreen(sessionManager: SessionManager) {
 
 /**
  * Shows prescriptions and a button that asks the server to simulate a medication reminder. The
- * button reports only through feedback and does not reload the list.
+ * button reports only through feedback and does not reload the list. Each prescription has a
+ * button that logs today's dose and then reloads the list.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WorkerMedicationsScreen(sessionManager: SessionManager) {
     val scope = rememberCoroutineScope()
-    var prescriptions by remember { mutableStateOf<List<PrescriptionItem>>(emptyList()) }
-    var feedback by remember { mutableStateOf<String?>(null) }
+    val prescriptionsState = remember { mutableStateOf<List<PrescriptionItem>>(emptyList()) }
+    var prescriptions by prescriptionsState
+    val feedbackState = remember { mutableStateOf<String?>(null) }
+    var feedback by feedbackState
 
     fun load() {
         scope.launch {
@@ -272,7 +273,7 @@ fun WorkerMedicationsScreen(sessionManager: SessionManager) {
         }
     }
 
-    // The list is loaded once on entry; nothing else on this screen calls load again.
+    // The list is loaded once on entry; logging a dose reloads it through loadMedications.
     LaunchedEffect(Unit) { load() }
 
     Scaffold(topBar = { TopAppBar(title = { Text("Obat") }) }) { padding ->
@@ -310,11 +311,12 @@ fun WorkerMedicationsScreen(sessionManager: SessionManager) {
                 // telemedicine sessions.
                 items(prescriptions, key = { it.id }) { prescription ->
                     EmployeeCard {
-                        Text(prescription.title, fontWeight = FontWeight.ExtraBold, color = Color(0xFF1D1B20))
-                        Text(prescription.doctor_name, color = Color(0xFF5A5261))
+                        Text(prescription.medicineName, fontWeight = FontWeight.ExtraBold, color = Color(0xFF1D1B20))
+                        Text(prescription.doctorName, color = Color(0xFF5A5261))
                         Text(prescription.instructions, color = Color(0xFF1D1B20))
-                        // The reminder text and status share one line, separated by " | ".
-                        Text("${prescription.reminder_text} | ${prescription.status}", color = Color(0xFF8B0048), fontWeight = FontWeight.Bold)
+                        // Dosage, frequency and today's status share one line, separated by " | ".
+                        Text("${prescription.dosage} ${prescription.frequency} | ${if (prescription.takenToday) "Sudah diminum hari ini" else "Belum diminum hari ini"}", color = Color(0xFF8B0048), fontWeight = FontWeight.Bold)
+                        Button(onClick = MedicationTakenLauncher(scope, sessionManager, prescription, feedbackState, prescriptionsState), enabled = !prescription.takenToday) { WorkerMedicalLogDoseButtonLabel() }
                     }
                 }
             }

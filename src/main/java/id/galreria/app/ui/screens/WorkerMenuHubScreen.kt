@@ -1,6 +1,7 @@
 /*
- * Assembles the worker's main menu as a fixed list of twenty MenuEntry values in four groups, then
- * hands that list to SegmentedMenuHubScaffold along with a header title, a header subtitle and the
+ * Assembles the worker's main menu as a fixed list of twenty MenuEntry values in four groups (plus
+ * the worker-only pages), built by workerMenuCategories, then hands that list to
+ * SegmentedMenuHubScaffold along with a header title, a header subtitle and the
  * caller's navigation callback. Data flows one way: the list is built inline, passed down
  * unchanged, and the only way out of this screen is the onNavigate callback, given to the scaffold
  * untouched. No state is read or written here, so the screen's content depends only on the
@@ -13,18 +14,25 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.Assignment
 import androidx.compose.material.icons.automirrored.outlined.FactCheck
 import androidx.compose.material.icons.automirrored.outlined.MenuBook
+import androidx.compose.material.icons.automirrored.outlined.TrendingUp
 import androidx.compose.material.icons.outlined.AccessibilityNew
+import androidx.compose.material.icons.outlined.Assessment
 import androidx.compose.material.icons.outlined.Bedtime
 import androidx.compose.material.icons.outlined.ChatBubbleOutline
 import androidx.compose.material.icons.outlined.EditNote
+import androidx.compose.material.icons.outlined.Explore
 import androidx.compose.material.icons.outlined.FaceRetouchingNatural
 import androidx.compose.material.icons.outlined.Groups
+import androidx.compose.material.icons.outlined.HealthAndSafety
 import androidx.compose.material.icons.outlined.History
 import androidx.compose.material.icons.outlined.LocalFireDepartment
+import androidx.compose.material.icons.outlined.ManageAccounts
 import androidx.compose.material.icons.outlined.MedicalServices
 import androidx.compose.material.icons.outlined.Medication
 import androidx.compose.material.icons.outlined.Nightlight
+import androidx.compose.material.icons.outlined.Notifications
 import androidx.compose.material.icons.outlined.Person
+import androidx.compose.material.icons.outlined.Psychology
 import androidx.compose.material.icons.outlined.SelfImprovement
 import androidx.compose.material.icons.outlined.Speed
 import androidx.compose.material.icons.outlined.StarOutline
@@ -34,13 +42,25 @@ import androidx.compose.runtime.Composable
 
 /**
  * Stateless composable whose only parameter is onNavigate, a (String) -> Unit passed through
- * unchanged. Nothing is wrapped in remember, so the list below is rebuilt on every recomposition;
+ * unchanged. Nothing is wrapped in remember, so workerMenuCategories' list is rebuilt on every recomposition;
  * its contents are only constant literals and icon references.
  */
 @Composable
 fun WorkerMenuHubScreen(
     onNavigate: (String) -> Unit
 ) {
+    // Passes the header title, the header subtitle, the full list and onNavigate positionally, in
+    // that order; this screen itself does no layout, grouping or click handling of the entries.
+    SegmentedMenuHubScaffold(
+        "Menu Insan Pekerja",
+        "Seluruh Modul Skrining, Ruang Tenang & Layanan Medis",
+        workerMenuCategories(),
+        onNavigate
+    )
+}
+
+/** The worker menu's entries, also listed by WorkerMenuScreen; the same for every userId. */
+fun workerMenuCategories(userId: Int = 0): List<MenuEntry> {
 
     // Each MenuEntry is built positionally as group, title, subtitle, icon, route, so swapping two
     // string arguments still compiles. Group labels are repeated verbatim in every entry of their
@@ -228,12 +248,14 @@ fun WorkerMenuHubScreen(
         )
     )
 
-    // Passes the header title, the header subtitle, the full list and onNavigate positionally, in
-    // that order; this screen itself does no layout, grouping or click handling of the entries.
-    SegmentedMenuHubScaffold(
-        "Menu Insan Pekerja",
-        "Seluruh Modul Skrining, Ruang Tenang & Layanan Medis",
-        menus,
-        onNavigate
+    // Worker pages that only this menu leads to.
+    return menus + listOf(
+        MenuEntry("Skrining & Evaluasi Diri", "Survei Modal Psikologis (PsyCap)", "Harapan, efikasi, resiliensi & optimisme", Icons.Outlined.Psychology, "pss"),
+        MenuEntry("Riwayat Saya", "Tren Risiko Kelelahan", "Perkembangan skor risiko dari waktu ke waktu", Icons.AutoMirrored.Outlined.TrendingUp, "risk_trend"),
+        MenuEntry("Riwayat Saya", "Laporan Kesehatan Saya", "Rekap skrining, DCU & terapi", Icons.Outlined.Assessment, "report"),
+        MenuEntry("Akun", "Ubah Data Diri", "Nama, jabatan & kontak", Icons.Outlined.ManageAccounts, "edit_worker_profile"),
+        MenuEntry("Akun", "Ubah Profil Kesehatan", "Data okupasi & jadwal kerja", Icons.Outlined.HealthAndSafety, "edit_health_profile"),
+        MenuEntry("Akun", "Notifikasi", "Pengingat & siaran informasi", Icons.Outlined.Notifications, "notifications"),
+        MenuEntry("Akun", "Tur Pengenalan Aplikasi", "Ulangi panduan penggunaan GalreRia", Icons.Outlined.Explore, "onboarding")
     )
 }

@@ -1,0 +1,130 @@
+/*
+ * Doctor, committee, admin and guardian jobs through GalreRiaApp against the stub server: each test
+ * logs in as that role over the API, opens MainActivity and works one screen, including a harmless
+ * mistake the screen checks (empty broadcast, blank reply, blank SOS notes).
+ */
+package id.galreria.app
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import id.galreria.app.data.model.LoginRequest
+import id.galreria.app.data.remote.ApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RoleShellsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun open(username: String) {
+        val session = StubServer.session()
+        val body = runBlocking { ApiClient.create(session).login(LoginRequest(username, PASSWORD)).body() }
+        session.saveSession(body!!.token!!, body.user!!)
+        session.setOnboardingCompleted()
+        ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    private fun see(text: String) {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun tap(text: String, exact: Boolean = true) {
+        see(text)
+        compose.onAllNodesWithText(text, substring = !exact).onFirst().performClick()
+    }
+
+    @Test fun doctorGivesVerdict() {
+        open(DOCTOR)
+        see("Antrean Triase")
+        tap("Verdict: Belum ada", exact = false)
+        tap("Rujuk Konseling")
+        see("Verdict: Rujuk Konseling")
+    }
+
+    @Test fun doctorResolvesSosWithDefaultNotes() {
+        open(DOCTOR)
+        tap("SOS")
+        tap("Active")
+        tap("Selesai") // notes left blank: the default note is sent
+        see("Resolved")
+    }
+
+    @Test fun doctorRepliesInInbox() {
+        open(DOCTOR)
+        tap("Pesan")
+        tap("Urgensi", exact = false)
+        tap("Kirim") // blank reply is ignored
+        compose.onNode(hasSetTextAction()).performTextInput("Silakan istirahat cukup.")
+        tap("Kirim")
+        see("Silakan istirahat cukup.")
+    }
+
+    @Test fun doctorSeesAnalytics() {
+        open(DOCTOR)
+        tap("Diagnostik")
+        see("Kasus EDI ditandai")
+    }
+
+    @Test fun committeeApprovesPlacement() {
+        open(COMMITTEE)
+        see("Total Pekerja")
+        tap("Persetujuan")
+        tap("Setujui")
+        see("Disetujui")
+    }
+
+    @Test fun committeeSeesClimateAndNotifications() {
+        open(COMMITTEE)
+        tap("Iklim K3")
+        see("Iklim Keselamatan Psikologis")
+    }
+
+    @Test fun adminBroadcastRefusesEmptyThenSends() {
+        open(ADMIN)
+        see("Pengguna:")
+        tap("Siaran")
+        tap("Kirim Siaran")
+        see("Judul dan pesan wajib diisi.")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Uji siaran")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Pesan uji untuk semua.")
+        tap("Kirim Siaran")
+        see("Pesan uji untuk semua.")
+        tap("Audit Log")
+        see(ADMIN)
+    }
+
+    @Test fun adminDeactivatesUser() {
+        open(ADMIN)
+        tap("Pengguna")
+        compose.onNode(hasSetTextAction()).performTextInput(WORKER)
+        tap("Cari")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Nonaktifkan").fetchSemanticsNodes().size == 1 }
+        tap("Nonaktifkan")
+        tap("Aktifkan") // and back, so the worker can still log in
+        see("Nonaktifkan")
+    }
+
+    @Test fun guardianSeesWorker() {
+        open(GUARDIAN)
+        see("Runtunan Latihan Napas")
+        compose.onNodeWithText("Laporan Harian").assertExists()
+    }
+
+    companion object {
+        const val PASSWORD = "password"
+        const val DOCTOR = "dokter"
+        const val COMMITTEE = "k3"
+        const val ADMIN = "admin"
+        const val GUARDIAN = "wali"
+        const val WORKER = "pekerja"
+    }
+}
