@@ -49,6 +49,8 @@ def old_aapt_res(res):
                 p = os.path.join(out, d, f)
                 text = open(p, encoding='utf-8').read()
                 text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+                # android:lStar is API 31, newer than Debian's framework-res (API 29).
+                text = re.sub(r'<attr name="android:lStar"\s*/>', '', text)
                 open(p, 'w', encoding='utf-8').write(text)
     return out
 

@@ -72,6 +72,7 @@ import id.galreria.app.ui.screens.CommitteeDashboardScreen
 import id.galreria.app.ui.screens.ComprehensiveScreeningScreen
 import id.galreria.app.ui.screens.CornerInboxScreen
 import id.galreria.app.ui.screens.DashboardScreen
+import id.galreria.app.ui.screens.GuideScreen
 import id.galreria.app.ui.screens.DoctorDashboardScreen
 import id.galreria.app.ui.screens.EditHealthProfileScreen
 import id.galreria.app.ui.screens.EditProfileScreen
@@ -598,6 +599,7 @@ private fun navigateTab(navController: NavHostController, route: String) {
 }
 
 /** The same tab switch as [navigateTab], for the WorkerShell* pieces that call it on the controller. */
+@JvmName("navigateTabOnController")
 internal fun NavHostController.navigateTab(route: String) = navigateTab(this, route)
 
 /** Router kartu di tab "Menu": prefix `mod:` membuka modul pendukung `mod/<id>`;

@@ -1,8 +1,6 @@
 /*
  * The worker's history screens: DCU (daily fit-to-work checks), mental screening results and the
- * health profile summary, each loaded from the API when it opens. The shared title blocks live in
- * `ComposableSingletons$WorkerHistoryScreenKt`, which the ComposableSingletonsWorkerHistoryScreenKt*
- * pieces refer to.
+ * health profile summary, each loaded from the API when it opens.
  */
 package id.galreria.app.ui.screens
 
@@ -31,12 +29,6 @@ import id.galreria.app.data.model.HealthProfileData
 import id.galreria.app.data.model.ScreeningHistoryRecord
 import id.galreria.app.data.remote.ApiClient
 import id.galreria.app.ui.components.ScreeningRiskBadge
-
-internal object `ComposableSingletons$WorkerHistoryScreenKt` {
-    val lambda_1: @Composable () -> Unit = { ComposableSingletonsWorkerHistoryScreenKt1() }
-    val lambda_5: @Composable () -> Unit = { ComposableSingletonsWorkerHistoryScreenKt6() }
-    val lambda_9: @Composable () -> Unit = { ComposableSingletonsWorkerHistoryScreenKt10() }
-}
 
 @Composable
 fun DcuHistoryScreen(sessionManager: SessionManager) {
