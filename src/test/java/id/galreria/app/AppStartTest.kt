@@ -22,6 +22,6 @@ class AppStartTest {
 
     @Test fun opensOnTheLoginScreen() {
         println(compose.onRoot(useUnmergedTree = true).printToString())
-        compose.onNodeWithText("Masuk", substring = true).assertExists()
+        compose.onNodeWithText("Masuk Sekarang").assertExists()
     }
 }

@@ -16,6 +16,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 private class ButtonContent(private val isSaving: MutableState<Boolean>) : @Composable (RowScope) -> Unit {
+    fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = composableBridge(this, p1, p2, p3)
+
     @Composable
     override fun invoke(rowScope: RowScope) {
         // Reading the state during composition makes this content recompose whenever the saving

@@ -15,6 +15,8 @@ import androidx.compose.ui.unit.dp
 internal class ErrorMessageText(
     private val errorMessageState: MutableState<String?>,
 ) : @Composable () -> Unit {
+    fun invoke(p1: Any?, p2: Any?): Any? = composableBridge(this, p1, p2)
+
     @Composable
     override fun invoke() {
         Text(

@@ -11,6 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal class FeedbackTextContent(private val feedback: MutableState<String?>) : @Composable () -> Unit {
+    fun invoke(p1: Any?, p2: Any?): Any? = composableBridge(this, p1, p2)
+
     @Composable
     override fun invoke() {
         val currentFeedback = feedback.value

@@ -18,6 +18,8 @@ import androidx.compose.ui.unit.dp
 internal class LoginButtonContent(
     private val isLoadingState: MutableState<Boolean>,
 ) : @Composable (RowScope) -> Unit {
+    fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = composableBridge(this, p1, p2, p3)
+
     @Composable
     override fun invoke(rowScope: RowScope) {
         // LoginClick sets this flag before its request and clears it in a finally block, so the

@@ -15,6 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal class MedicationFeedbackItem(private val feedback: MutableState<String?>) : @Composable (LazyItemScope) -> Unit {
+    fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = composableBridge(this, p1, p2, p3)
+
     @Composable
     override fun invoke(item: LazyItemScope) {
         val primaryContainer = MaterialTheme.colorScheme.primaryContainer

@@ -15,6 +15,8 @@ import androidx.compose.runtime.MutableState
 internal class PasswordVisibilityToggle(
     private val passwordVisibleState: MutableState<Boolean>,
 ) : @Composable () -> Unit {
+    fun invoke(p1: Any?, p2: Any?): Any? = composableBridge(this, p1, p2)
+
     @Composable
     override fun invoke() {
         // The flag is read at click time and its negation written back, so each tap alternates

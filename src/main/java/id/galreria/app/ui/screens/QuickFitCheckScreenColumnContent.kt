@@ -41,6 +41,8 @@ internal class QuickFitCheckScreenColumnContent(
     private val pvtRound: MutableIntState,
     private val goTimestampNs: MutableLongState
 ) : @Composable (ColumnScope) -> Unit {
+    fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = composableBridge(this, p1, p2, p3)
+
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // The inner Column adds its own 16 dp padding and 10 dp spacing on top of whatever layout

@@ -17,6 +17,8 @@ internal class QuickFitPvtButtonLabel(
     private val pvtState: MutableState<String>,
     private val pvtRound: MutableIntState
 ) : @Composable (RowScope) -> Unit {
+    fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = composableBridge(this, p1, p2, p3)
+
     @Composable
     override fun invoke(rowScope: RowScope) {
         val text = when (pvtState.value) {

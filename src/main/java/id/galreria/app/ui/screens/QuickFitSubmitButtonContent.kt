@@ -23,6 +23,8 @@ import androidx.compose.ui.unit.dp
 internal class QuickFitSubmitButtonContent(
     private val isSubmitting: MutableState<Boolean>
 ) : @Composable (RowScope) -> Unit {
+    fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = composableBridge(this, p1, p2, p3)
+
     @Composable
     override fun invoke(rowScope: RowScope) {
                     if (isSubmitting.value) {
