@@ -68,6 +68,7 @@ import id.galreria.app.ui.screens.AuditLogScreen
 import id.galreria.app.ui.screens.BroadcastNotificationScreen
 import id.galreria.app.ui.screens.ChangePasswordScreen
 import id.galreria.app.ui.screens.ChatbotScreen
+import id.galreria.app.ui.screens.CommitteeAnalyticsScreen
 import id.galreria.app.ui.screens.CommitteeDashboardScreen
 import id.galreria.app.ui.screens.ComprehensiveScreeningScreen
 import id.galreria.app.ui.screens.CornerInboxScreen
@@ -340,7 +341,8 @@ private fun DoctorShell(manager: SessionManager, onLogout: () -> Unit) {
                     manager = manager,
                     onViewProfile = { navController.navigate("profile") },
                     onViewRecords = { navController.navigate("doc_analytics") },
-                    onNavigateRoster = { navController.navigate("doc_my_roster") }
+                    onNavigateRoster = { navController.navigate("doc_my_roster") },
+                    onLogout = onLogout
                 )
             }
             // SOS, inbox and analytics take no navigation callbacks; they leave only through the
@@ -434,8 +436,8 @@ private fun CommitteeShell(manager: SessionManager, onLogout: () -> Unit) {
                     onBack = { navController.popBackStack(); Unit }
                 )
             }
-            // Analytics is scoped to the logged-in user's own id, as in the doctor shell.
-            composable("k3_analytics") { AnalyticsDashboardScreen(targetWorkerId = manager.getUserId()) }
+            // The committee's own climate analytics (committee_features?type=analytics).
+            composable("k3_analytics") { CommitteeAnalyticsScreen(manager) }
             composable("k3_notif") { NotificationsScreen(manager) }
             // Same menu screen as the other shells, with the committee category list.
             composable("k3_menu") {
