@@ -4,51 +4,20 @@
  */
 package id.galreria.app
 
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import android.content.Context
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import id.galreria.app.data.local.SessionManager
-import id.galreria.app.data.model.LoginRequest
-import id.galreria.app.data.remote.ApiClient
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AppFlowTest {
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private fun see(text: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    private fun tap(text: String) {
-        see(text)
-        compose.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
-    }
-
-    private fun field(label: String): SemanticsNodeInteraction = compose.onNode(hasSetTextAction() and hasText(label))
-
-    private fun openAsWorker(): SessionManager {
-        val session = StubServer.session()
-        val body = runBlocking { ApiClient.create(session).login(LoginRequest("pekerja", "password")).body() }
-        session.saveSession(body!!.token!!, body.user!!)
-        ActivityScenario.launch(MainActivity::class.java)
-        return session
-    }
-
+class AppFlowTest : AppUiTest() {
     @Test fun loginSetsServerChecksInputAndOpensWorkerShell() {
         val session = StubServer.session()
         session.clearSession()
@@ -70,17 +39,18 @@ class AppFlowTest {
     }
 
     @Test fun onboardingTourStoresCompletion() {
-        val session = openAsWorker()
+        open("pekerja")
         tap("Menu")
         tap("Tur Pengenalan Aplikasi")
         repeat(3) { tap("Lanjut") }
         tap("Mulai")
         see("Triase")
-        assertEquals(true, session.isOnboardingCompleted())
+        val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("galreria_native_prefs", Context.MODE_PRIVATE)
+        assertEquals(true, prefs.getBoolean("onboarding_completed", false))
     }
 
     @Test fun logoutReturnsToLogin() {
-        val session = openAsWorker()
+        val session = open("pekerja")
         tap("Menu")
         tap("Keluar")
         see("Masuk Sekarang")
@@ -88,7 +58,7 @@ class AppFlowTest {
     }
 
     @Test fun biometricRouteNamesTheMissingModel() {
-        openAsWorker()
+        open("pekerja")
         tap("Menu")
         tap("Sensor Wajah Edge AI")
         see("Model analisis wajah tidak dapat dimuat")

@@ -6,42 +6,16 @@
 package id.galreria.app
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import id.galreria.app.data.model.LoginRequest
-import id.galreria.app.data.remote.ApiClient
-import kotlinx.coroutines.runBlocking
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-class RoleShellsTest {
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private fun open(username: String) {
-        val session = StubServer.session()
-        val body = runBlocking { ApiClient.create(session).login(LoginRequest(username, PASSWORD)).body() }
-        session.saveSession(body!!.token!!, body.user!!)
-        session.setOnboardingCompleted()
-        ActivityScenario.launch(MainActivity::class.java)
-    }
-
-    private fun see(text: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    private fun tap(text: String, exact: Boolean = true) {
-        see(text)
-        compose.onAllNodesWithText(text, substring = !exact).onFirst().performClick()
-    }
-
+class RoleShellsTest : AppUiTest() {
     @Test fun doctorGivesVerdict() {
         open(DOCTOR)
         see("Antrean Triase")
@@ -50,6 +24,8 @@ class RoleShellsTest {
         see("Verdict: Rujuk Konseling")
     }
 
+    // On the taller screen Robolectric's dialog window keeps remeasuring this dialog's text field.
+    @Config(qualifiers = "w320dp-h470dp")
     @Test fun doctorResolvesSosWithDefaultNotes() {
         open(DOCTOR)
         tap("SOS")
@@ -120,7 +96,6 @@ class RoleShellsTest {
     }
 
     companion object {
-        const val PASSWORD = "password"
         const val DOCTOR = "dokter"
         const val COMMITTEE = "k3"
         const val ADMIN = "admin"

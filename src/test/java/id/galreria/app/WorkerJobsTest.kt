@@ -6,84 +6,26 @@
  */
 package id.galreria.app
 
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
-import id.galreria.app.data.model.LoginRequest
-import id.galreria.app.data.remote.ApiClient
-import kotlinx.coroutines.runBlocking
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp")
-class WorkerJobsTest {
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private fun open() {
-        val session = StubServer.session()
-        val body = runBlocking { ApiClient.create(session).login(LoginRequest("pekerja", "password")).body() }
-        session.saveSession(body!!.token!!, body.user!!)
-        session.setOnboardingCompleted()
-        ActivityScenario.launch(MainActivity::class.java)
-    }
-
-    private fun found(text: String, exact: Boolean) =
-        compose.onAllNodesWithText(text, substring = !exact).fetchSemanticsNodes().isNotEmpty()
-
-    /** Waits for the text, scrolling lists (lazy ones too) towards it while it is not composed. */
-    private fun see(text: String, exact: Boolean = false) {
-        compose.waitUntil(10_000) {
-            found(text, exact) || compose.onAllNodes(hasScrollAction()).fetchSemanticsNodes().indices.any { i ->
-                runCatching { compose.onAllNodes(hasScrollAction())[i].performScrollToNode(hasText(text, substring = !exact)) }
-                found(text, exact)
-            }
-        }
-    }
-
-    private fun node(text: String, exact: Boolean = true): SemanticsNodeInteraction {
-        see(text, exact)
-        return compose.onAllNodesWithText(text, substring = !exact).onFirst().also { runCatching { it.performScrollTo() } }
-    }
-
-    private fun tap(text: String, exact: Boolean = true) = node(text, exact).performClick()
-
-    private fun field(label: String, index: Int = 0): SemanticsNodeInteraction {
-        see(label, exact = true)
-        return compose.onAllNodes(hasText(label) and hasSetTextAction())[index].also { runCatching { it.performScrollTo() } }
-    }
-
-    private fun menu(title: String) {
-        tap("Menu")
-        tap(title)
-    }
-
+class WorkerJobsTest : AppUiTest() {
     @Test fun dashboardShowsWorkerData() {
-        open()
+        open("pekerja")
         see("Halo, Andi Saputra")
         see(" / 100 • ") // vitality battery score and level
         see("PHQ-9 Depresi")
     }
 
     @Test fun quickFitCheckGivesVerdict() {
-        open()
+        open("pekerja")
         tap("Triase")
         tap("Demam")
         tap("Simpan Evaluasi Fit-to-Work")
@@ -92,7 +34,7 @@ class WorkerJobsTest {
     }
 
     @Test fun screeningRefusesEmptyAnswerThenScores() {
-        open()
+        open("pekerja")
         tap("Skrining")
         tap("GAD-7 Kecemasan")
         see("Pertanyaan 1 dari 7")
@@ -107,7 +49,7 @@ class WorkerJobsTest {
     }
 
     @Test fun chatbotReplies() {
-        open()
+        open("pekerja")
         tap("Asisten")
         field("Tulis pesan...").performTextInput("Saya capek sekali setelah lembur")
         compose.onNodeWithContentDescription("Kirim").performClick()
@@ -115,7 +57,7 @@ class WorkerJobsTest {
     }
 
     @Test fun journalEntryIsSaved() {
-        open()
+        open("pekerja")
         menu("Jurnal Refleksi Mandiri")
         field("Tulis refleksi baru").performTextInput("Shift hari ini tenang, saya bersyukur.")
         tap("Simpan Jurnal")
@@ -124,16 +66,16 @@ class WorkerJobsTest {
     }
 
     @Test fun pvtRunsFiveTrials() {
-        open()
+        open("pekerja")
         menu("Tes Kecepatan Refleks (PVT)")
         see("Riwayat PVT")
         tap("Menunggu percobaan 1...")
-        repeat(5) { tap("TAP!") } // each round starts by itself after a random pause
-        runCatching { see("Kategori: ") }.onFailure { println(compose.onRoot().printToString()); throw it }
+        repeat(5) { see("TAP!"); Thread.sleep(250); tap("TAP!") } // each round starts by itself after a random pause
+        see("Kategori: ")
     }
 
     @Test fun burnoutSubmitShowsScore() {
-        open()
+        open("pekerja")
         menu("Cek Tingkat Kejenuhan (Burnout)")
         tap("Simpan jawaban Buun-13")
         see("Skor 1.0/7")
@@ -141,21 +83,21 @@ class WorkerJobsTest {
     }
 
     @Test fun psychSafetySubmitShowsScore() {
-        open()
+        open("pekerja")
         menu("Survei Kenyamanan Tim")
         tap("Simpan jawaban PSQ-8")
         see("Skor PSQ-8 4.0/5 (Tinggi)")
     }
 
     @Test fun satisfactionSurveySubmitShowsScore() {
-        open()
+        open("pekerja")
         menu("Penilaian Kepuasan Layanan (IKP)")
         tap("Kirim survei kepuasan")
         see("IKP 5.0 (Sangat Puas)")
     }
 
     @Test fun sleepToolkitRefusesBlankTimeThenAnalyses() {
-        open()
+        open("pekerja")
         menu("Cek Irama Jam Tidur (Social Jetlag)")
         see("22:30")
         val workStart = field("HH:MM")
@@ -168,13 +110,13 @@ class WorkerJobsTest {
     }
 
     @Test fun guideOpens() {
-        open()
+        open("pekerja")
         menu("Pusat Panduan & Glosarium")
         see("Psychomotor Vigilance Task")
     }
 
     @Test fun consultationCreatedThenReplied() {
-        open()
+        open("pekerja")
         menu("Kirim Pesan ke Dokter Perusahaan")
         field("Topik konsultasi").performTextInput("Nyeri punggung")
         field("Pertanyaan kesehatan").performTextInput("Punggung nyeri setelah angkat palet.")
@@ -188,14 +130,14 @@ class WorkerJobsTest {
     }
 
     @Test fun telemedicineListsSessions() {
-        open()
+        open("pekerja")
         menu("Jadwal Konsultasi Tatap Muka")
         see("Kontrol keluhan pusing")
         see("| Terjadwal")
     }
 
     @Test fun medicationDoseLoggedAndReminderNotified() {
-        open()
+        open("pekerja")
         menu("Resep & Catatan Terapi Dokter")
         tap("Catat Terapi Diminum Hari Ini")
         see("Paracetamol 500 mg tercatat diminum.")
@@ -208,7 +150,7 @@ class WorkerJobsTest {
     }
 
     @Test fun healthProfileEditIsSaved() {
-        open()
+        open("pekerja")
         menu("Ubah Profil Kesehatan")
         see("Plant Cilegon")
         val location = field("Lokasi Kerja")
@@ -221,7 +163,7 @@ class WorkerJobsTest {
     }
 
     @Test fun historiesList() {
-        open()
+        open("pekerja")
         menu("Riwayat Kesiapan Kerja Harian")
         see("Tidur: 7.0 jam")
         Espresso.pressBack()
@@ -230,15 +172,15 @@ class WorkerJobsTest {
     }
 
     @Test fun relaxationStartsFromDashboard() {
-        open()
+        open("pekerja")
         tap("Ruang Tenang")
         tap("Mulai Latihan")
-        see("Tarik napas")
         see("Berhenti", exact = true)
+        see("Siklus selesai: 1") // one 4-7-8 cycle counted
     }
 
     @Test fun roleModuleOpens() {
-        open()
+        open("pekerja")
         menu("Panduan Kualitas Tidur")
         see("Higiene Tidur")
         see("Jaga jam bangun yang sama")

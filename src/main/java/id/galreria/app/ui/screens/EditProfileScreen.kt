@@ -22,7 +22,9 @@ import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.HealthProfileData
 import id.galreria.app.data.model.UserProfile
 import id.galreria.app.data.remote.ApiClient
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 private fun HealthProfileData.field(key: String): String = when (key) {
     "full_name" -> fullName
@@ -70,7 +72,7 @@ internal fun ProfileEditForm(
                                 payload["full_name"] ?: manager.getFullName(), manager.getRoleLabel(),
                                 payload["department"] ?: manager.getDepartment(), payload["work_schedule"]))
                         }
-                        onSaved()
+                        withContext(Dispatchers.Main) { onSaved() }
                         null
                     } else ApiClient.parseErrorMessage(res, res.body()?.message ?: "Gagal menyimpan perubahan.")
                 } catch (e: Exception) {
