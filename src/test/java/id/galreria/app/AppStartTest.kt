@@ -7,6 +7,8 @@ package id.galreria.app
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,7 @@ class AppStartTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
     @Test fun opensOnTheLoginScreen() {
+        println(compose.onRoot(useUnmergedTree = true).printToString())
         compose.onNodeWithText("Masuk Sekarang").assertExists()
     }
 }
