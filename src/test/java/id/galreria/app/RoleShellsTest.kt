@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +25,7 @@ class RoleShellsTest : AppUiTest() {
         see("Verdict: Rujuk Konseling")
     }
 
-    // On the taller screen Robolectric's dialog window keeps remeasuring this dialog's text field.
+    // Dialogs with a text field: on the taller screen Robolectric's dialog window keeps remeasuring them.
     @Config(qualifiers = "w320dp-h470dp")
     @Test fun doctorResolvesSosWithDefaultNotes() {
         open(DOCTOR)
@@ -50,6 +51,18 @@ class RoleShellsTest : AppUiTest() {
         see("Kasus EDI ditandai")
     }
 
+    @Config(qualifiers = "w320dp-h470dp")
+    @Test fun doctorCalibratesThresholdInModule() {
+        open(DOCTOR)
+        tap("Menu")
+        tap("Kalibrasi Ambang Batas Klinis")
+        tap("Andi Saputra")
+        tap("Kalibrasi")
+        field("Minimal tidur (jam)").performTextReplacement("7.5")
+        tap("Simpan")
+        see("Tidur min 7.5 j")
+    }
+
     @Test fun committeeApprovesPlacement() {
         open(COMMITTEE)
         see("Total Pekerja")
@@ -62,6 +75,8 @@ class RoleShellsTest : AppUiTest() {
         open(COMMITTEE)
         tap("Iklim K3")
         see("Iklim Keselamatan Psikologis")
+        tap("Notifikasi")
+        see("Inspeksi APD seluruh area produksi Jumat pagi.") // broadcast to the committee
     }
 
     @Test fun adminBroadcastRefusesEmptyThenSends() {
@@ -89,10 +104,12 @@ class RoleShellsTest : AppUiTest() {
         see("Nonaktifkan")
     }
 
-    @Test fun guardianSeesWorker() {
+    @Test fun guardianSeesWorkerAndGuide() {
         open(GUARDIAN)
         see("Runtunan Latihan Napas")
         compose.onNodeWithText("Laporan Harian").assertExists()
+        tap("Panduan")
+        see("Psychomotor Vigilance Task")
     }
 
     companion object {

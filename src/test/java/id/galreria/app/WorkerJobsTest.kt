@@ -11,6 +11,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.espresso.Espresso
+import androidx.compose.ui.test.performTextReplacement
+import id.galreria.app.data.model.LoginRequest
+import id.galreria.app.data.remote.ApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -184,5 +189,50 @@ class WorkerJobsTest : AppUiTest() {
         menu("Panduan Kualitas Tidur")
         see("Higiene Tidur")
         see("Jaga jam bangun yang sama")
+    }
+
+    @Test fun psyCapSurveyScores() {
+        open("pekerja")
+        menu("Survei Modal Psikologis (PsyCap)")
+        repeat(6) { i ->
+            tap("Sangat tidak setuju")
+            tap(if (i == 5) "Kirim" else "Berikutnya")
+        }
+        see("Kategori: Rendah")
+    }
+
+    @Test fun riskTrendAndReportShowServerData() {
+        open("pekerja")
+        menu("Tren Risiko Kelelahan")
+        see("Hari ini: ")
+        Espresso.pressBack()
+        tap("Laporan Kesehatan Saya")
+        see("Verdict klinisi")
+    }
+
+    @Test fun changePasswordChecksOldPasswordThenSaves() {
+        open("agus")
+        menu("Ganti Kata Sandi")
+        tap("Simpan")
+        see("Semua kolom wajib diisi.")
+        field("Kata sandi lama").performTextInput("salah")
+        field("Kata sandi baru").performTextInput("rahasia1")
+        field("Ulangi kata sandi baru").performTextInput("rahasia1")
+        tap("Simpan")
+        see("Kata sandi lama salah.")
+        field("Kata sandi lama").performTextReplacement("password")
+        tap("Simpan")
+        see("Kata sandi berhasil diganti.")
+        assertTrue(runBlocking { ApiClient.create(StubServer.session()).login(LoginRequest("agus", "rahasia1")) }.isSuccessful)
+    }
+
+    @Test fun feedbackNeedsTextThenGoesToMail() {
+        open("pekerja")
+        menu("Kirim Masukan")
+        tap("Kirim")
+        see("Tulis masukan terlebih dahulu.")
+        field("Masukan").performTextInput("Tambahkan pengingat minum air.")
+        tap("Kirim")
+        see("Masukan diteruskan ke aplikasi email.")
     }
 }
