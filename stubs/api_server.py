@@ -213,19 +213,18 @@ def fit_decision(sleep, readiness, symptoms, reaction_times):
     score = int(clamp(round(min(sleep, 8) / 8 * 40 + readiness / 5 * 30 + clamp((600 - mean_rt) / 10, 0, 30)
                             - 10 * len(real))))
     severe = [s for s in real if s in ("Sesak napas", "Demam")]
-    reasons = []
-    if severe or sleep < 4 or mean_rt > 500 or readiness <= 1:
-        reasons += [f"keluhan berat: {', '.join(severe)}"] if severe else []
-        reasons += ["tidur kurang dari 4 jam"] if sleep < 4 else []
-        reasons += [f"reaksi lambat ({mean_rt} ms)"] if mean_rt > 500 else []
-        reasons += ["kesiapan sangat rendah"] if readiness <= 1 else []
-        return "Tidak Fit Sementara", "temp_unfit", score, "Tidak Fit Sementara: " + "; ".join(reasons) + ". Lapor ke dokter perusahaan."
-    if real or sleep < 6 or mean_rt > 350 or readiness <= 2:
-        reasons += [f"keluhan: {', '.join(real)}"] if real else []
-        reasons += ["tidur kurang dari 6 jam"] if sleep < 6 else []
-        reasons += [f"reaksi melambat ({mean_rt} ms)"] if mean_rt > 350 else []
-        reasons += ["kesiapan rendah"] if readiness <= 2 else []
-        return "Fit dengan Catatan", "fit_with_note", score, "Boleh bekerja dengan pengawasan: " + "; ".join(reasons) + "."
+    unfit = [reason for found, reason in [(severe, f"keluhan berat: {', '.join(severe)}"),
+                                          (sleep < 4, "tidur kurang dari 4 jam"),
+                                          (mean_rt > 500, f"reaksi lambat ({mean_rt} ms)"),
+                                          (readiness <= 1, "kesiapan sangat rendah")] if found]
+    if unfit:
+        return "Tidak Fit Sementara", "temp_unfit", score, "Tidak Fit Sementara: " + "; ".join(unfit) + ". Lapor ke dokter perusahaan."
+    notes = [reason for found, reason in [(real, f"keluhan: {', '.join(real)}"),
+                                          (sleep < 6, "tidur kurang dari 6 jam"),
+                                          (mean_rt > 350, f"reaksi melambat ({mean_rt} ms)"),
+                                          (readiness <= 2, "kesiapan rendah")] if found]
+    if notes:
+        return "Fit dengan Catatan", "fit_with_note", score, "Boleh bekerja dengan pengawasan: " + "; ".join(notes) + "."
     return "Fit to Work", "fit", score, "Kondisi baik untuk bekerja hari ini."
 
 
