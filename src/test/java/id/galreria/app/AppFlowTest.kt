@@ -40,8 +40,7 @@ class AppFlowTest : AppUiTest() {
 
     @Test fun onboardingTourStoresCompletion() {
         open("pekerja")
-        tap("Menu")
-        tap("Tur Pengenalan Aplikasi")
+        menu("Tur Pengenalan Aplikasi")
         repeat(3) { tap("Lanjut") }
         tap("Mulai")
         see("Triase")
@@ -51,16 +50,14 @@ class AppFlowTest : AppUiTest() {
 
     @Test fun logoutReturnsToLogin() {
         val session = open("pekerja")
-        tap("Menu")
-        tap("Keluar")
+        menu("Keluar")
         see("Masuk Sekarang")
         assertFalse(session.isLoggedIn())
     }
 
     @Test fun biometricRouteNamesTheMissingModel() {
         open("pekerja")
-        tap("Menu")
-        tap("Sensor Wajah Edge AI")
+        menu("Sensor Wajah Edge AI")
         see("Model analisis wajah tidak dapat dimuat")
         see("face_landmarker.task")
     }

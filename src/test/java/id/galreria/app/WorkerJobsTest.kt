@@ -10,8 +10,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.Espresso
 import id.galreria.app.data.model.LoginRequest
 import id.galreria.app.data.remote.ApiClient
 import kotlinx.coroutines.runBlocking
@@ -22,6 +22,12 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class WorkerJobsTest : AppUiTest() {
+    /** Gives the same answer to each of a screening's questions, then sends it. */
+    private fun answerEach(questions: Int, answer: String) = repeat(questions) { i ->
+        tap(answer)
+        tap(if (i == questions - 1) "Kirim" else "Berikutnya")
+    }
+
     @Test fun dashboardShowsWorkerData() {
         open("pekerja")
         see("Halo, Andi Saputra")
@@ -45,10 +51,7 @@ class WorkerJobsTest : AppUiTest() {
         see("Pertanyaan 1 dari 7")
         tap("Berikutnya")
         see("Pilih salah satu jawaban terlebih dahulu.")
-        repeat(7) { i ->
-            tap("Hampir setiap hari")
-            tap(if (i == 6) "Kirim" else "Berikutnya")
-        }
+        answerEach(7, "Hampir setiap hari")
         see("Skor total: 21")
         see("Kategori: Berat")
     }
@@ -194,10 +197,7 @@ class WorkerJobsTest : AppUiTest() {
     @Test fun psyCapSurveyScores() {
         open("pekerja")
         menu("Survei Modal Psikologis (PsyCap)")
-        repeat(6) { i ->
-            tap("Sangat tidak setuju")
-            tap(if (i == 5) "Kirim" else "Berikutnya")
-        }
+        answerEach(6, "Sangat tidak setuju")
         see("Kategori: Rendah")
     }
 
