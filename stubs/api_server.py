@@ -635,19 +635,19 @@ def vitality(uid):
 def dashboard(ctx):
     uid = ctx.user["id"]
     mine = S.of(S.screenings, uid)
-    recent = [dict(screening_json(r), type="screening", total_score=r["score"], is_urgent=r["rank"] >= 3) for r in mine]
-    recent += [{"id": r["id"], "instrument_name": "Quick Fit Check", "date": ts(r["at"]), "severity_category": r["fit_status"],
+    recent = [(r["at"], dict(screening_json(r), type="screening", total_score=r["score"], is_urgent=r["rank"] >= 3)) for r in mine]
+    recent += [(r["at"], {"id": r["id"], "instrument_name": "Quick Fit Check", "date": ts(r["at"]), "severity_category": r["fit_status"],
                 "clinician_verdict": None, "type": "quick_fit_check", "total_score": r["score"],
-                "is_urgent": r["fit_level"] == "temp_unfit"} for r in S.of(S.dcu, uid)]
-    recent += [{"id": r["id"], "instrument_name": "Reaction Time PVT", "date": ts(r["at"]),
+                "is_urgent": r["fit_level"] == "temp_unfit"}) for r in S.of(S.dcu, uid)]
+    recent += [(r["at"], {"id": r["id"], "instrument_name": "Reaction Time PVT", "date": ts(r["at"]),
                 "severity_category": pvt_category(r["mean_rt"], r["lapses"]), "clinician_verdict": None, "type": "pvt",
-                "total_score": pvt_score(r), "is_urgent": False} for r in S.of(S.pvt, uid)]
-    recent.sort(key=lambda r: r["date"], reverse=True)
+                "total_score": pvt_score(r), "is_urgent": False}) for r in S.of(S.pvt, uid)]
+    recent.sort(key=lambda pair: pair[0], reverse=True)
     fit = fit_info(uid)
     return ok(user=profile(ctx.user), fit_to_work=fit, vitality_battery=vitality(uid),
               compliance={"semester_completed": any(r["at"] > ago(183) for r in mine),
                           "pre_onsite_ok": fit["checked_today"] and fit["level"] != "temp_unfit"},
-              total_screenings=len(mine), recent_screenings=recent[:6])
+              total_screenings=len(mine), recent_screenings=[item for _, item in recent[:6]])
 
 
 def screening_get(ctx):
@@ -998,11 +998,6 @@ def doctor_sos_update(ctx):
     alert.update(status=status, notes=as_text(ctx.body, "action_notes"))
     S.audit(ctx.user["id"], "sos_update", f"SOS #{aid} ({name_of(alert['user'])}) -> {status}", ctx.ip)
     return ok(message=f"SOS #{aid} diperbarui: {status}.")
-
-
-def doctor_telemedicine(ctx):
-    return ok(sessions=[tele_json(t) for t in sorted(S.telemedicine, key=lambda t: t["at"], reverse=True)
-                        if t["doctor"] == ctx.user["id"]])
 
 
 def doctor_inbox(ctx):
@@ -1468,7 +1463,6 @@ ROUTES = {  # (method, script, type) -> (handler, roles; ANY = any signed-in use
     ("GET", "committee_features", "analytics"): (committee_analytics, DOCTOR_OR_STAFF),
     ("GET", "committee_features", "notifications"): (notifications, ANY),
     ("GET", "doctor_features", "analytics"): (doctor_analytics, DOCTOR), ("GET", "doctor_features", "sos"): (doctor_sos, DOCTOR),
-    ("GET", "doctor_features", "telemedicine"): (doctor_telemedicine, DOCTOR),
     ("GET", "doctor_features", "inbox"): (doctor_inbox, DOCTOR),
     ("POST", "doctor_features", "inbox_reply"): (doctor_inbox_reply, DOCTOR),
     ("POST", "doctor_features", "sos_update"): (doctor_sos_update, DOCTOR),

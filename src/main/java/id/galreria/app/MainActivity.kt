@@ -227,7 +227,8 @@ private fun WorkerShell(manager: SessionManager, onLogout: () -> Unit) {
                 ComprehensiveScreeningScreen(
                     onBack = onWorkerBackPress,
                     agentId = manager.getUserId(),
-                    jwtToken = manager.getToken()
+                    jwtToken = manager.getToken(),
+                    biometrics = latestBiometrics
                 )
             }
             composable("chatbot") {

@@ -42,7 +42,8 @@ internal fun ScreeningRoute(
 ) = ComprehensiveScreeningScreen(
     onBack = { navController.popBackStack() },
     agentId = sessionManager.getUserId(),
-    jwtToken = sessionManager.getToken()
+    jwtToken = sessionManager.getToken(),
+    biometrics = latestBiometrics.value
 )
 
 /** No controller is given here, so back goes through the activity's back dispatcher. */

@@ -5,6 +5,9 @@
 package id.galreria.app
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -55,11 +58,14 @@ class AppFlowTest : AppUiTest() {
         assertFalse(session.isLoggedIn())
     }
 
-    @Test fun biometricRouteNamesTheMissingModel() {
+    @Test fun biometricRouteReadsTheFaceAndCountsBlinks() {
         open("pekerja")
         menu("Sensor Wajah Edge AI")
-        see("Model analisis wajah tidak dapat dimuat")
-        see("face_landmarker.task")
+        see("Wajah terdeteksi: Ya")
+        val blinked = SemanticsMatcher("at least one blink") { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("Kedipan: [1-9]\\d*").matches(it.text) }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(blinked).fetchSemanticsNodes().isNotEmpty() }
     }
 
     companion object {

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the device camera (CameraX camera-lifecycle is not on this build, and the JVM host
- * has no camera): bind hands an ImageAnalysis.Analyzer a plain grey upright 320x240 frame every
- * 150 ms on one background thread, as CameraX would; unbind stops the frames.
+ * has no camera): bind hands an ImageAnalysis.Analyzer an upright 320x240 frame every 150 ms on
+ * one background thread, as CameraX would; unbind stops the frames. Each frame shows a plain face
+ * pattern, a light face area with two dark eye rectangles on grey; in every cycle of 12 frames the
+ * last 3 draw the eyes as thin slits (closed eyes), so each cycle holds one blink.
  */
 package id.galreria.app.biometric
 
@@ -20,11 +22,12 @@ import java.util.concurrent.TimeUnit
 
 class StandInCamera {
     private var executor: ScheduledExecutorService? = null
+    private var frameCount = 0
 
     fun bind(analyzer: ImageAnalysis.Analyzer) {
         unbind()
         executor = Executors.newSingleThreadScheduledExecutor().also {
-            it.scheduleWithFixedDelay({ analyzer.analyze(PlainFrame()) }, 0, 150, TimeUnit.MILLISECONDS)
+            it.scheduleWithFixedDelay({ analyzer.analyze(PlainFrame(frameCount++ % 12 >= 9)) }, 0, 150, TimeUnit.MILLISECONDS)
         }
     }
 
@@ -33,7 +36,7 @@ class StandInCamera {
         executor = null
     }
 
-    private class PlainFrame : ImageProxy, ImageInfo {
+    private class PlainFrame(private val eyesClosed: Boolean) : ImageProxy, ImageInfo {
         private val timestamp = System.nanoTime()
         private var crop = Rect(0, 0, 320, 240)
         override fun close() {}
@@ -45,8 +48,20 @@ class StandInCamera {
         override fun getPlanes(): Array<ImageProxy.PlaneProxy> = emptyArray()
         override fun getImageInfo(): ImageInfo = this
         override fun getImage(): android.media.Image? = null
-        override fun toBitmap(): Bitmap =
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        override fun toBitmap(): Bitmap {
+            val eyeTop = if (eyesClosed) 99 else 92
+            val eyeBottom = if (eyesClosed) 101 else 108
+            val pixels = IntArray(320 * 240) { i ->
+                val x = i % 320
+                val y = i / 320
+                when {
+                    y in eyeTop until eyeBottom && (x in 110 until 150 || x in 170 until 210) -> Color.rgb(30, 20, 20)
+                    x in 90 until 230 && y in 30 until 220 -> Color.rgb(240, 205, 175)
+                    else -> Color.GRAY
+                }
+            }
+            return Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, 320, 0, 0, 320, 240) }
+        }
         override fun getTagBundle(): TagBundle = TagBundle.emptyBundle()
         override fun getTimestamp() = timestamp
         override fun getRotationDegrees() = 0

@@ -1,8 +1,8 @@
 /*
  * Comprehensive screening: lists the server's instruments (getInstruments), loads the chosen one's
- * questions, steps through them one at a time and submits the answers (submitScreening), then shows
- * the computed score and severity. ScreeningFlow is shared with the PsyCap survey, which opens
- * only the instruments whose name contains its filter.
+ * questions, steps through them one at a time and submits the answers with the shell's latest face
+ * reading (submitScreening), then shows the computed score and severity. ScreeningFlow is shared
+ * with the PsyCap survey, which opens only the instruments whose name contains its filter.
  */
 package id.galreria.app.ui.screens
 
@@ -42,6 +42,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import id.galreria.app.biometric.BiometricMetrics
 import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.InstrumentSummary
 import id.galreria.app.data.model.ScreeningQuestion
@@ -49,8 +50,8 @@ import id.galreria.app.data.model.ScreeningSubmitResponse
 import id.galreria.app.data.remote.ApiClient
 
 @Composable
-fun ComprehensiveScreeningScreen(onBack: () -> Unit, agentId: Int, jwtToken: String?) =
-    ScreeningFlow("Skrining Komprehensif", "ID Pekerja #$agentId", null, jwtToken, onBack, null)
+fun ComprehensiveScreeningScreen(onBack: () -> Unit, agentId: Int, jwtToken: String?, biometrics: BiometricMetrics? = null) =
+    ScreeningFlow("Skrining Komprehensif", "ID Pekerja #$agentId", null, jwtToken, onBack, null, biometrics)
 
 /**
  * instrumentFilter null: the full list, "Selesai" returns to it. Otherwise only matching
@@ -64,7 +65,8 @@ internal fun ScreeningFlow(
     instrumentFilter: String?,
     jwtToken: String?,
     onBack: () -> Unit,
-    doneLabel: String?
+    doneLabel: String?,
+    biometrics: BiometricMetrics? = null
 ) {
     val context = LocalContext.current
     val sessionManager = remember { SessionManager(context) }
@@ -167,7 +169,7 @@ internal fun ScreeningFlow(
                         modifier = Modifier.weight(1f)) { Text("Sebelumnya") }
                     Button(
                         onClick = NextOrSubmitAction(selectedValue, isLast, scope, errorMessage, currentIndex, isSubmitting,
-                            sessionManager, null, answers, selectedInstrument, submitResult),
+                            sessionManager, biometrics, answers, selectedInstrument, submitResult),
                         enabled = !isSubmitting.value,
                         modifier = Modifier.weight(1f)
                     ) { Text(if (isSubmitting.value) "Mengirim..." else if (isLast) "Kirim" else "Berikutnya") }
