@@ -207,22 +207,23 @@ def sentiment(text):
     return label, score, any(w in low for w in CRISIS_WORDS)
 
 
+def holding(*checks):
+    """The reasons of the (condition, reason) pairs whose condition holds."""
+    return [reason for found, reason in checks if found]
+
+
 def fit_decision(sleep, readiness, symptoms, reaction_times):
     real = [s for s in symptoms if s and s != "Tidak ada keluhan"]
     mean_rt = round(mean(reaction_times))
     score = int(clamp(round(min(sleep, 8) / 8 * 40 + readiness / 5 * 30 + clamp((600 - mean_rt) / 10, 0, 30)
                             - 10 * len(real))))
     severe = [s for s in real if s in ("Sesak napas", "Demam")]
-    unfit = [reason for found, reason in [(severe, f"keluhan berat: {', '.join(severe)}"),
-                                          (sleep < 4, "tidur kurang dari 4 jam"),
-                                          (mean_rt > 500, f"reaksi lambat ({mean_rt} ms)"),
-                                          (readiness <= 1, "kesiapan sangat rendah")] if found]
+    unfit = holding((severe, f"keluhan berat: {', '.join(severe)}"), (sleep < 4, "tidur kurang dari 4 jam"),
+                    (mean_rt > 500, f"reaksi lambat ({mean_rt} ms)"), (readiness <= 1, "kesiapan sangat rendah"))
     if unfit:
         return "Tidak Fit Sementara", "temp_unfit", score, "Tidak Fit Sementara: " + "; ".join(unfit) + ". Lapor ke dokter perusahaan."
-    notes = [reason for found, reason in [(real, f"keluhan: {', '.join(real)}"),
-                                          (sleep < 6, "tidur kurang dari 6 jam"),
-                                          (mean_rt > 350, f"reaksi melambat ({mean_rt} ms)"),
-                                          (readiness <= 2, "kesiapan rendah")] if found]
+    notes = holding((real, f"keluhan: {', '.join(real)}"), (sleep < 6, "tidur kurang dari 6 jam"),
+                    (mean_rt > 350, f"reaksi melambat ({mean_rt} ms)"), (readiness <= 2, "kesiapan rendah"))
     if notes:
         return "Fit dengan Catatan", "fit_with_note", score, "Boleh bekerja dengan pengawasan: " + "; ".join(notes) + "."
     return "Fit to Work", "fit", score, "Kondisi baik untuk bekerja hari ini."
