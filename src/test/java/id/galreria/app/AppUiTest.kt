@@ -21,6 +21,7 @@ import id.galreria.app.data.remote.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.robolectric.annotation.Config
+import java.net.ServerSocket
 
 @Config(qualifiers = "w360dp-h800dp")
 abstract class AppUiTest {
@@ -58,6 +59,9 @@ abstract class AppUiTest {
         see(label, exact = true)
         return compose.onAllNodes(hasText(label) and hasSetTextAction())[index].also { runCatching { it.performScrollTo() } }
     }
+
+    /** Points the app at a port where nothing listens, as when the phone has no connection. */
+    fun offline(session: SessionManager) = session.setBaseUrl("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
 
     fun menu(title: String) {
         tap("Menu")

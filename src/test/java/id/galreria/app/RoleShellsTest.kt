@@ -1,7 +1,8 @@
 /*
  * Doctor, committee, admin and guardian jobs through GalreRiaApp against the stub server: each test
  * logs in as that role over the API, opens MainActivity and works one screen, including a harmless
- * mistake the screen checks (empty broadcast, blank reply, blank SOS notes).
+ * mistake the screen checks (empty broadcast, blank reply, blank SOS notes); the doctor's SOS and
+ * module actions also run with no connection.
  */
 package id.galreria.app
 
@@ -35,6 +36,17 @@ class RoleShellsTest : AppUiTest() {
         see("Resolved")
     }
 
+    @Config(qualifiers = "w320dp-h470dp")
+    @Test fun doctorSosSaveOfflineClosesDialogAndKeepsStatus() {
+        val session = open(DOCTOR)
+        tap("SOS")
+        tap("Active")
+        offline(session)
+        tap("Selesai")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Catatan tindakan").fetchSemanticsNodes().isEmpty() }
+        see("Active")
+    }
+
     @Test fun doctorRepliesInInbox() {
         open(DOCTOR)
         tap("Pesan")
@@ -61,6 +73,20 @@ class RoleShellsTest : AppUiTest() {
         field("Minimal tidur (jam)").performTextReplacement("7.5")
         tap("Simpan")
         see("Tidur min 7.5 j")
+    }
+
+    @Config(qualifiers = "w320dp-h470dp")
+    @Test fun doctorModuleActionsOfflineShowConnectionError() {
+        val session = open(DOCTOR)
+        tap("Menu")
+        tap("Kalibrasi Ambang Batas Klinis")
+        tap("Andi Saputra")
+        offline(session)
+        tap("Selesai")
+        see("Koneksi terganggu")
+        tap("Kalibrasi")
+        tap("Simpan")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Minimal tidur (jam)").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test fun committeeApprovesPlacement() {

@@ -2,7 +2,8 @@
  * Worker jobs through MainActivity against the stub server: each test logs in as the worker over
  * the API, opens the app and works one screen like a user (bottom bar tabs, Menu cards, typing,
  * submitting), then checks what the server computed from the input. Harmless mistakes the screens
- * check: a screening step with no answer, a blank sleep time.
+ * check: a screening step with no answer, a blank sleep time, a fit check with no reaction time;
+ * a dose logged with no connection shows the failure.
  */
 package id.galreria.app
 
@@ -39,6 +40,12 @@ class WorkerJobsTest : AppUiTest() {
         open("pekerja")
         tap("Triase")
         tap("Demam")
+        tap("Simpan Evaluasi Fit-to-Work") // no mini-PVT attempt yet: nothing measured to send
+        see("Kolom reaction_times_ms wajib diisi.")
+        tap("Mulai Uji (ketuk saat tombol hijau)")
+        see("TEKAN SEKARANG!")
+        Thread.sleep(250)
+        tap("TEKAN SEKARANG!")
         tap("Simpan Evaluasi Fit-to-Work")
         see("Tidak Fit Sementara: keluhan berat: Demam")
         see("Keluhan: Demam")
@@ -155,6 +162,15 @@ class WorkerJobsTest : AppUiTest() {
         Espresso.pressBack()
         tap("Notifikasi")
         see("Saatnya minum Vitamin B kompleks")
+    }
+
+    @Test fun medicationDoseOfflineShowsConnectionError() {
+        val session = open("pekerja")
+        menu("Resep & Catatan Terapi Dokter")
+        see("Catat Terapi Diminum Hari Ini")
+        offline(session)
+        tap("Catat Terapi Diminum Hari Ini")
+        see("Gagal terhubung ke server")
     }
 
     @Test fun healthProfileEditIsSaved() {

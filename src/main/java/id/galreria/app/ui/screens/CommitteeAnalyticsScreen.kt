@@ -46,8 +46,9 @@ import kotlinx.coroutines.launch
 fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
     val scope = rememberCoroutineScope()
     // Null means nothing has loaded yet. Because a failed or unsuccessful request never sets it,
-    // null also covers errors, so the screen keeps showing "Loading..." in those cases.
+    // null also covers errors; a connection failure replaces "Loading..." with its message.
     var data by remember { mutableStateOf<CommitteeAnalyticsResponse?>(null) }
+    var failure by remember { mutableStateOf<String?>(null) }
     // The key Unit never changes, so the fetch runs once per entry into composition and is not
     // repeated on recomposition.
     LaunchedEffect(Unit) {
@@ -59,7 +60,7 @@ fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
                 // body sets it to null again, which keeps the loading text.
                 if (response.isSuccessful) data = response.body()
             } catch (e: Exception) {
-                // A failed request leaves the screen in its loading state
+                failure = "Gagal terhubung ke server (${e.localizedMessage ?: "offline"})."
             }
         }
     }
@@ -70,7 +71,7 @@ fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
         ) {
             item(content = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda3)
             if (data == null) {
-                item { Text("Loading...") }
+                item { Text(failure ?: "Loading...") }
             } else {
                 item {
                     Card(modifier = Modifier.fillMaxWidth()) {
@@ -138,8 +139,10 @@ fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
 @Composable
 fun NotificationsScreen(sessionManager: SessionManager) {
     val scope = rememberCoroutineScope()
-    // The list starts empty, so the screen shows the empty notice until the request succeeds.
+    // The list starts empty, so the screen shows the empty notice until the request succeeds, or
+    // the connection failure in its place.
     var notifications by remember { mutableStateOf<List<NotificationItem>>(emptyList()) }
+    var failure by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) {
         scope.launch {
             try {
@@ -148,7 +151,7 @@ fun NotificationsScreen(sessionManager: SessionManager) {
                 // list unchanged.
                 if (response.isSuccessful) notifications = response.body()?.notifications.orEmpty()
             } catch (e: Exception) {
-                // A failed request keeps the list empty
+                failure = "Gagal terhubung ke server (${e.localizedMessage ?: "offline"})."
             }
         }
     }
@@ -157,7 +160,9 @@ fun NotificationsScreen(sessionManager: SessionManager) {
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            if (notifications.isEmpty()) item(content = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda7)
+            val failed = failure
+            if (failed != null) item { Text(failed, color = Error) }
+            else if (notifications.isEmpty()) item(content = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda7)
             // Each notification's title is shown uppercased. The primary action is a no-op, so
             // tapping it has no effect.
             items(notifications) { item ->

@@ -1,7 +1,7 @@
 /*
  * Sends a status change for one alert to the server, then refreshes the list. The work runs in a
- * coroutine on the given scope. After the update call returns, the selection is cleared and
- * loadAlerts reloads alerts into the shared state.
+ * coroutine on the given scope. After the update call returns or fails, the selection is cleared
+ * and loadAlerts reloads alerts into the shared state.
  */
 package id.galreria.app.ui.screens
 
@@ -28,15 +28,17 @@ internal class DoctorSosSaveAction(
         scope.launch {
             // Blank or whitespace-only notes are replaced by defaultNotes. The notes are read when
             // the coroutine runs, not when this action was built.
-            ApiClient.create(sessionManager).updateDoctorSos(
-                mapOf(
-                    "alert_id" to target.id,
-                    "status" to status,
-                    "action_notes" to actionNotes.value.ifBlank { defaultNotes },
+            try {
+                ApiClient.create(sessionManager).updateDoctorSos(
+                    mapOf(
+                        "alert_id" to target.id,
+                        "status" to status,
+                        "action_notes" to actionNotes.value.ifBlank { defaultNotes },
+                    )
                 )
-            )
-            // If updateDoctorSos throws, these steps are skipped, so the selection stays and no
-            // reload happens.
+            } catch (e: Exception) {
+                // Offline: the alert keeps its status, which the reload below shows.
+            }
             selectedAlert.value = null
             loadAlerts(scope, sessionManager, alerts)
         }

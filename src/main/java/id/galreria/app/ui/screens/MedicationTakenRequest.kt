@@ -1,6 +1,7 @@
 /*
  * A suspending block that tells the API a dose of one prescription was taken. It puts the server's
- * message or a parsed error into the shared feedback state, then reloads the prescriptions.
+ * message, a parsed error or a connection failure into the shared feedback state, then reloads the
+ * prescriptions.
  */
 package id.galreria.app.ui.screens
 
@@ -20,13 +21,17 @@ internal class MedicationTakenRequest(
 
     // Logs the dose, shows the server's message and reloads the prescriptions.
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val api = ApiClient.create(sessionManager)
-        val response = api.logMedicationTaken(mapOf("prescription_id" to prescription.id))
-        val body = response.body()
-        // When there is no body or no message, the text parsed from the response is used, with the
-        // given default.
-        val message = body?.message ?: ApiClient.parseErrorMessage(response, "Gagal mencatat terapi.")
-        feedback.value = message
+        try {
+            val api = ApiClient.create(sessionManager)
+            val response = api.logMedicationTaken(mapOf("prescription_id" to prescription.id))
+            val body = response.body()
+            // When there is no body or no message, the text parsed from the response is used, with
+            // the given default.
+            val message = body?.message ?: ApiClient.parseErrorMessage(response, "Gagal mencatat terapi.")
+            feedback.value = message
+        } catch (e: Exception) {
+            feedback.value = "Gagal terhubung ke server (${e.localizedMessage ?: "offline"})."
+        }
         // The reload runs after feedback is set, whether or not logging succeeded.
         loadMedications(scope, sessionManager, prescriptions)
     }

@@ -1,9 +1,9 @@
 /*
  * Sends the quick fit answers to the server and writes the outcome back into Compose state. Sleep
- * hours are rounded, empty symptom or reaction-time lists are replaced with fixed defaults, and
- * the lists are copied before they go into the request. A success fills result, while a failed
- * response or a thrown exception fills errorMessage. In every case the in-progress flag is cleared
- * in finally.
+ * hours are rounded, an empty symptom list is replaced with a fixed placeholder, and the lists are
+ * copied before they go into the request. A success fills result, while a failed response or a
+ * thrown exception fills errorMessage; a cancellation is passed on. In every case the in-progress
+ * flag is cleared in finally.
  */
 package id.galreria.app.ui.screens
 
@@ -16,6 +16,8 @@ import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.QuickFitRequest
 import id.galreria.app.data.model.QuickFitResponse
 import id.galreria.app.data.remote.ApiClient
+
+import kotlinx.coroutines.CancellationException
 
 import kotlin.math.roundToInt
 
@@ -43,12 +45,8 @@ internal suspend fun runQuickFitSubmit(
                     } else {
                         selectedSymptoms.toList()
                     }
-                    // Fallback values when no PVT attempt was recorded
-                    val pvtTimes = if (reactionTimes.isEmpty()) {
-                        listOf(280, 290, 275)
-                    } else {
-                        reactionTimes.toList()
-                    }
+                    // Only measured attempts are sent; with none the server refuses the check.
+                    val pvtTimes = reactionTimes.toList()
 
                     val response = api.submitQuickFitCheck(
                         QuickFitRequest(
@@ -71,6 +69,8 @@ internal suspend fun runQuickFitSubmit(
                             "Gagal menyimpan Triase Kilat."
                         )
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // When the exception has no localized message, the word "offline" fills the
                     // parentheses.

@@ -1,8 +1,9 @@
 /*
  * Submits threshold calibration for the chosen item. It parses the three text inputs, using
  * defaults for text that does not parse, and posts them to the calibrate_thresholds endpoint. It
- * then shows the server's message, clears the selected item and reloads the module. All of this
- * runs in one coroutine on the given scope, so these steps happen in that order.
+ * then shows the server's message (or the connection failure), clears the selected item and
+ * reloads the module. All of this runs in one coroutine on the given scope, so these steps happen
+ * in that order.
  */
 package id.galreria.app.ui.screens
 
@@ -37,13 +38,15 @@ private class RoleModuleCalibrateAction(
                 "max_sys_bp" to (maxSysInputDelegate.value.toIntOrNull() ?: 140),
                 "max_pvt_lapses" to (maxLapsesInputDelegate.value.toIntOrNull() ?: 3)
             )
-            val api = ApiClient.create(sessionManager)
-            // The endpoint key is fixed here; moduleKey is used only for the reload below.
-            val res = api.postRoleModule("calibrate_thresholds", req)
-            val resp = res.body()
             // A null body sets the feedback to null, which removes the banner on the next
-            // composition.
-            feedbackMsgDelegate.value = resp?.message
+            // composition; a connection failure puts its own message there.
+            feedbackMsgDelegate.value = try {
+                val api = ApiClient.create(sessionManager)
+                // The endpoint key is fixed here; moduleKey is used only for the reload below.
+                api.postRoleModule("calibrate_thresholds", req).body()?.message
+            } catch (e: Exception) {
+                "Koneksi terganggu (${e.localizedMessage ?: "offline"})."
+            }
             selectedThresholdItemDelegate.value = null
             loadRoleModule(
                 scope = scope,

@@ -79,10 +79,14 @@ private class RoleModuleDetailLazyContent(
                                     )
                                     // A fresh API client is built from the session manager for
                                     // each action.
-                                    val api = ApiClient.create(sessionManager)
-                                    api.postRoleModule(moduleKey, payload).body()
+                                    try {
+                                        val api = ApiClient.create(sessionManager)
+                                        api.postRoleModule(moduleKey, payload).body()
+                                    } catch (e: Exception) {
+                                        feedbackMsgDelegate.value = "Koneksi terganggu (${e.localizedMessage ?: "offline"})."
+                                    }
                                     // The reload runs in the same coroutine after the post
-                                    // returns, so the refetch comes after the change.
+                                    // returns or fails, so the refetch comes after the change.
                                     loadRoleModule(
                                         scope = scope,
                                         isLoading = isLoadingDelegate,

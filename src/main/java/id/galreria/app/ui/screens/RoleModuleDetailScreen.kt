@@ -42,7 +42,9 @@ import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.RoleMenuItem
 import id.galreria.app.data.model.RoleModuleResponse
 import id.galreria.app.data.remote.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -64,10 +66,10 @@ fun RoleModuleDetailScreen(sessionManager: SessionManager, moduleKey: String) {
     val maxSysInput = remember { mutableStateOf("140") }
     val maxLapsesInput = remember { mutableStateOf("3") }
 
-    // Keyed on moduleKey, so a new key triggers a new load. The fetch itself is launched in the
-    // screen's scope rather than in this effect's scope.
+    // Keyed on moduleKey, so a new key triggers a new load. The fetch is launched in this effect's
+    // scope, so a new key cancels the fetch of the old one.
     LaunchedEffect(moduleKey) {
-        loadRoleModule(scope, isLoading, sessionManager, moduleKey, data, feedbackMsg)
+        loadRoleModule(this, isLoading, sessionManager, moduleKey, data, feedbackMsg)
     }
 
     Scaffold(
@@ -157,14 +159,16 @@ internal fun loadRoleModule(
             } else {
                 feedbackMsg.value = ApiClient.parseErrorMessage(response, "Gagal memuat modul.")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception ends up here. When the exception has no localized message, "offline"
-            // fills the parentheses.
+            // Any other exception ends up here. When the exception has no localized message,
+            // "offline" fills the parentheses.
             feedbackMsg.value = "Koneksi terganggu (${e.localizedMessage ?: "offline"})."
         } finally {
-            // Cleared on every path, success, API error or exception, so the spinner cannot stay
-            // stuck.
-            isLoading.value = false
+            // Cleared on success, API error or exception, so the spinner cannot stay stuck; a
+            // cancelled load leaves it to the load that replaced it.
+            if (isActive) isLoading.value = false
         }
     }
 }

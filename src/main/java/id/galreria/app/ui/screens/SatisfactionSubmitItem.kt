@@ -2,7 +2,8 @@
  * Renders one lazy-list item as a full-width button that sends the survey. It gathers the five
  * question scores, the NPS value and the comment from states shared with the other items, posts
  * them through ApiClient, and on success shows the server message, clears the comment and reloads
- * history. The isSaving flag disables the button while a request runs.
+ * history; a connection failure is shown in its place. The isSaving flag disables the button while
+ * a request runs.
  */
 package id.galreria.app.ui.screens
 
@@ -77,8 +78,10 @@ class SatisfactionSubmitItem(
                                 history = history,
                             )
                         }
+                    } catch (e: Exception) {
+                        resultMsg.value = "Gagal terhubung ke server (${e.localizedMessage ?: "offline"})."
                     } finally {
-                        // Being in finally, this re-enables the button even when the call throws.
+                        // Being in finally, this re-enables the button even when the call fails.
                         isSaving.value = false
                     }
                 }

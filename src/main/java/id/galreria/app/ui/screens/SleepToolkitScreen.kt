@@ -282,7 +282,7 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
                                     }
                                 }
                             },
-                            enabled = true,
+                            enabled = !isSaving,
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             // The content reads isSaving, so the button recomposes between the

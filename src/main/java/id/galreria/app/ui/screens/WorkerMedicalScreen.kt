@@ -42,6 +42,7 @@ import id.galreria.app.data.model.ConsultationTicket
 import id.galreria.app.data.model.PrescriptionItem
 import id.galreria.app.data.model.TelemedicineItem
 import id.galreria.app.data.remote.ApiClient
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -65,11 +66,15 @@ fun WorkerConsultationsScreen(sessionManager: SessionManager) {
     // the new-question form.
     var feedback by remember { mutableStateOf<String?>(null) }
 
+    // A newer load cancels the one still running, so a late reply can't show an earlier ticket.
+    var loadJob by remember { mutableStateOf<Job?>(null) }
+
     // The first load passes 0; later calls pass the id of the ticket just clicked or just written
     // to. Tickets and messages are replaced together, and only when the HTTP call succeeds and the
     // body status is "ok". Any other outcome leaves both as they were.
     fun load(ticketId: Int = 0) {
-        scope.launch {
+        loadJob?.cancel()
+        loadJob = scope.launch {
             try {
                 val response = ApiClient.create(sessionManager).getWorkerConsultations(ticketId)
                 val body = response.body()
