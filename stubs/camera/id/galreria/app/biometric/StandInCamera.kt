@@ -23,11 +23,14 @@ import java.util.concurrent.TimeUnit
 class StandInCamera {
     private var executor: ScheduledExecutorService? = null
     private var frameCount = 0
+    // The two patterns are drawn once; each frame still gets its own bitmap, which the analyzer recycles.
+    private val openEyes by lazy { facePattern(eyesClosed = false) }
+    private val closedEyes by lazy { facePattern(eyesClosed = true) }
 
     fun bind(analyzer: ImageAnalysis.Analyzer) {
         unbind()
         executor = Executors.newSingleThreadScheduledExecutor().also {
-            it.scheduleWithFixedDelay({ analyzer.analyze(PlainFrame(frameCount++ % 12 >= 9)) }, 0, 150, TimeUnit.MILLISECONDS)
+            it.scheduleWithFixedDelay({ analyzer.analyze(PlainFrame(if (frameCount++ % 12 >= 9) closedEyes else openEyes)) }, 0, 150, TimeUnit.MILLISECONDS)
         }
     }
 
@@ -36,7 +39,22 @@ class StandInCamera {
         executor = null
     }
 
-    private class PlainFrame(private val eyesClosed: Boolean) : ImageProxy, ImageInfo {
+    /** Grey background, a light face area and two dark eye rectangles (thin slits when closed). */
+    private fun facePattern(eyesClosed: Boolean): IntArray {
+        val eyeTop = if (eyesClosed) 99 else 92
+        val eyeBottom = if (eyesClosed) 101 else 108
+        return IntArray(320 * 240) { i ->
+            val x = i % 320
+            val y = i / 320
+            when {
+                y in eyeTop until eyeBottom && (x in 110 until 150 || x in 170 until 210) -> Color.rgb(30, 20, 20)
+                x in 90 until 230 && y in 30 until 220 -> Color.rgb(240, 205, 175)
+                else -> Color.GRAY
+            }
+        }
+    }
+
+    private class PlainFrame(private val pixels: IntArray) : ImageProxy, ImageInfo {
         private val timestamp = System.nanoTime()
         private var crop = Rect(0, 0, 320, 240)
         override fun close() {}
@@ -48,20 +66,8 @@ class StandInCamera {
         override fun getPlanes(): Array<ImageProxy.PlaneProxy> = emptyArray()
         override fun getImageInfo(): ImageInfo = this
         override fun getImage(): android.media.Image? = null
-        override fun toBitmap(): Bitmap {
-            val eyeTop = if (eyesClosed) 99 else 92
-            val eyeBottom = if (eyesClosed) 101 else 108
-            val pixels = IntArray(320 * 240) { i ->
-                val x = i % 320
-                val y = i / 320
-                when {
-                    y in eyeTop until eyeBottom && (x in 110 until 150 || x in 170 until 210) -> Color.rgb(30, 20, 20)
-                    x in 90 until 230 && y in 30 until 220 -> Color.rgb(240, 205, 175)
-                    else -> Color.GRAY
-                }
-            }
-            return Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, 320, 0, 0, 320, 240) }
-        }
+        override fun toBitmap(): Bitmap =
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, 320, 0, 0, 320, 240) }
         override fun getTagBundle(): TagBundle = TagBundle.emptyBundle()
         override fun getTimestamp() = timestamp
         override fun getRotationDegrees() = 0
