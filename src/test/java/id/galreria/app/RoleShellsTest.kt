@@ -84,6 +84,8 @@ class RoleShellsTest : AppUiTest() {
         offline(session)
         tap("Selesai")
         see("Koneksi terganggu")
+        // Scrolling up to the banner may drop the card from the lazy list, which folds it again.
+        if (compose.onAllNodesWithText("Kalibrasi").fetchSemanticsNodes().isEmpty()) tap("Andi Saputra")
         tap("Kalibrasi")
         tap("Simpan")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Minimal tidur (jam)").fetchSemanticsNodes().isEmpty() }
