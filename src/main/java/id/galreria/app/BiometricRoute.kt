@@ -1,7 +1,7 @@
 /*
  * Renders the biometric destination: creates the FaceBiometricAnalyzer, binds it to the camera
  * (the stand-in camera of stubs/camera on this build) and stores each reading it reports in
- * latestBiometrics, which the dashboard, quick fit check and screening read. When the face model
+ * latestBiometrics, which the quick fit check, screening and profile read. When the face model
  * cannot be loaded the analyzer's load error is shown instead of readings.
  */
 package id.galreria.app
@@ -25,7 +25,7 @@ import id.galreria.app.biometric.FaceBiometricAnalyzer
 import id.galreria.app.biometric.StandInCamera
 import id.galreria.app.ui.components.SectionHeader
 import id.galreria.app.ui.components.SobatCard
-import id.galreria.app.ui.theme.statusUnfitColor
+import id.galreria.app.ui.theme.StatusUnfitColor
 
 @Composable
 internal fun BiometricRoute(latestBiometrics: MutableState<BiometricMetrics?>) {
@@ -51,7 +51,7 @@ internal fun BiometricRoute(latestBiometrics: MutableState<BiometricMetrics?>) {
             SobatCard {
                 Text(
                     text = "Model analisis wajah tidak dapat dimuat: $error",
-                    color = statusUnfitColor,
+                    color = StatusUnfitColor,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }

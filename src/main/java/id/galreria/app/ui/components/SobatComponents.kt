@@ -20,12 +20,12 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import id.galreria.app.ui.theme.SlateBorder
+import id.galreria.app.ui.theme.SlateSubtextLight
 import id.galreria.app.ui.theme.SlateSurfaceLight
+import id.galreria.app.ui.theme.StatusFitColor
+import id.galreria.app.ui.theme.StatusRestrictionColor
+import id.galreria.app.ui.theme.StatusUnfitColor
 import id.galreria.app.ui.theme.TealPrimary
-import id.galreria.app.ui.theme.slateSubtextLight
-import id.galreria.app.ui.theme.statusFitColor
-import id.galreria.app.ui.theme.statusRestrictionColor
-import id.galreria.app.ui.theme.statusUnfitColor
 
 @Composable
 fun SobatCard(
@@ -52,7 +52,7 @@ fun SectionHeader(title: String, subtitle: String? = null) {
     Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
         Text(text = title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
         if (subtitle != null) {
-            Text(text = subtitle, style = MaterialTheme.typography.bodySmall, color = slateSubtextLight)
+            Text(text = subtitle, style = MaterialTheme.typography.bodySmall, color = SlateSubtextLight)
         }
     }
 }
@@ -63,7 +63,7 @@ fun QuickTileCard(title: String, subtitle: String, icon: ImageVector, modifier: 
         Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Icon(imageVector = icon, contentDescription = null, tint = TealPrimary)
             Text(text = title, style = MaterialTheme.typography.labelLarge, fontWeight = FontWeight.Bold)
-            Text(text = subtitle, style = MaterialTheme.typography.bodySmall, color = slateSubtextLight)
+            Text(text = subtitle, style = MaterialTheme.typography.bodySmall, color = SlateSubtextLight)
         }
     }
 }
@@ -73,9 +73,9 @@ fun QuickTileCard(title: String, subtitle: String, icon: ImageVector, modifier: 
 fun ScreeningRiskBadge(riskLevel: String?, isUrgent: Boolean) {
     val level = riskLevel?.lowercase()
     val color = when {
-        isUrgent || level == "high" || level == "tinggi" -> statusUnfitColor
-        level == "moderate" || level == "medium" || level == "sedang" -> statusRestrictionColor
-        else -> statusFitColor
+        isUrgent || level == "high" || level == "tinggi" -> StatusUnfitColor
+        level == "moderate" || level == "medium" || level == "sedang" -> StatusRestrictionColor
+        else -> StatusFitColor
     }
     val label = if (isUrgent) "Urgent" else riskLevel ?: "-"
     Surface(color = color.copy(alpha = 0.12f), shape = RoundedCornerShape(8.dp)) {
@@ -85,5 +85,5 @@ fun ScreeningRiskBadge(riskLevel: String?, isUrgent: Boolean) {
 
 @Composable
 fun EmptyScreeningContent() {
-    Text(text = "Belum ada riwayat skrining", style = MaterialTheme.typography.bodyMedium, color = slateSubtextLight)
+    Text(text = "Belum ada riwayat skrining", style = MaterialTheme.typography.bodyMedium, color = SlateSubtextLight)
 }

@@ -25,8 +25,8 @@ import id.galreria.app.data.model.AdminOverviewResponse
 import id.galreria.app.data.remote.ApiClient
 import id.galreria.app.ui.components.SobatCard
 import id.galreria.app.ui.theme.Ink500
-import id.galreria.app.ui.theme.statusFitColor
-import id.galreria.app.ui.theme.statusUnfitColor
+import id.galreria.app.ui.theme.StatusFitColor
+import id.galreria.app.ui.theme.StatusUnfitColor
 
 @Composable
 fun AdminDashboardScreen(manager: SessionManager) {
@@ -69,7 +69,7 @@ fun AdminDashboardScreen(manager: SessionManager) {
                     SobatCard {
                         Text("Model AI", fontWeight = FontWeight.SemiBold)
                         d.aiModels.forEach {
-                            Text("${it.name} · ${if (it.isActive) "Aktif" else "Nonaktif"}", color = if (it.isActive) statusFitColor else statusUnfitColor)
+                            Text("${it.name} · ${if (it.isActive) "Aktif" else "Nonaktif"}", color = if (it.isActive) StatusFitColor else StatusUnfitColor)
                         }
                     }
                 }

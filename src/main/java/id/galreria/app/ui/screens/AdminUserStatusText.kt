@@ -8,14 +8,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 import id.galreria.app.data.model.AdminUserItem
-import id.galreria.app.ui.theme.statusFitColor
-import id.galreria.app.ui.theme.statusUnfitColor
+import id.galreria.app.ui.theme.StatusFitColor
+import id.galreria.app.ui.theme.StatusUnfitColor
 
 @Composable
 internal fun RowScope.AdminUserStatusText(u: AdminUserItem) {
-    // Active users get Aktif in statusFitColor, all others get Nonaktif in statusUnfitColor.
+    // Active users get Aktif in StatusFitColor, all others get Nonaktif in StatusUnfitColor.
     Text(
         text = if (u.isActive) "Aktif" else "Nonaktif",
-        color = if (u.isActive) statusFitColor else statusUnfitColor
+        color = if (u.isActive) StatusFitColor else StatusUnfitColor
     )
 }

@@ -28,8 +28,7 @@ import id.galreria.app.data.remote.ApiClient
 import id.galreria.app.ui.components.ScreeningRiskBadge
 import id.galreria.app.ui.components.SobatCard
 import id.galreria.app.ui.theme.Ink500
-import id.galreria.app.ui.theme.List1Primary
-import id.galreria.app.ui.theme.Muted500
+import id.galreria.app.ui.theme.TealPrimary
 
 @Composable
 fun AnalyticsDashboardScreen(targetWorkerId: Int) {
@@ -54,13 +53,13 @@ fun AnalyticsDashboardScreen(targetWorkerId: Int) {
         ) {
             errorMessage?.let { item { Text(it, color = MaterialTheme.colorScheme.error) } }
             val s = data?.summary
-            if (data == null && errorMessage == null) item { Text("Memuat...", color = Muted500) }
+            if (data == null && errorMessage == null) item { Text("Memuat...", color = Ink500) }
             if (s != null) item {
                 SobatCard {
-                    Text("Ringkasan", fontWeight = FontWeight.SemiBold, color = List1Primary)
-                    Text("DCU hari ini: ${s.dcuToday} · perlu perhatian: ${s.dcuAttention}", color = Muted500)
-                    Text("Kasus EDI ditandai: ${s.ediFlaggedTotal} · burnout tinggi: ${s.burnoutHighTotal}", color = Muted500)
-                    Text("Rekam MCU: ${s.mcuRecordsTotal}", color = Muted500)
+                    Text("Ringkasan", fontWeight = FontWeight.SemiBold, color = TealPrimary)
+                    Text("DCU hari ini: ${s.dcuToday} · perlu perhatian: ${s.dcuAttention}", color = Ink500)
+                    Text("Kasus EDI ditandai: ${s.ediFlaggedTotal} · burnout tinggi: ${s.burnoutHighTotal}", color = Ink500)
+                    Text("Rekam MCU: ${s.mcuRecordsTotal}", color = Ink500)
                 }
             }
             if (data != null) item { Text("Kasus EDI", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold) }

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import id.galreria.app.data.model.CommitteeDashboardResponse
-import id.galreria.app.ui.theme.statusRestrictionColor
+import id.galreria.app.ui.theme.StatusRestrictionColor
 
 /**
  * Because it is declared on LazyItemScope, it can only be called from inside a lazy list item
@@ -63,7 +63,7 @@ internal fun LazyItemScope.CommitteeDashboardSummaryItem(state: MutableState<Com
                     text = state.value?.atRiskCount?.toString() ?: "0",
                     style = MaterialTheme.typography.headlineMedium,
                     fontWeight = FontWeight.Bold,
-                    color = statusRestrictionColor,
+                    color = StatusRestrictionColor,
                 )
             }
         }

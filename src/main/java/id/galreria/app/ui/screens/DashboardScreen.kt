@@ -67,16 +67,16 @@ import id.galreria.app.ui.components.ScreeningRiskBadge
 import id.galreria.app.ui.components.SectionHeader
 import id.galreria.app.ui.components.SobatCard
 import id.galreria.app.ui.components.QuickTileCard
-import id.galreria.app.ui.theme.slateBgLight
-import id.galreria.app.ui.theme.slateBorderLight
-import id.galreria.app.ui.theme.slateSubtextLight
+import id.galreria.app.ui.theme.SlateBgLight
+import id.galreria.app.ui.theme.SlateBorder
+import id.galreria.app.ui.theme.SlateSubtextLight
+import id.galreria.app.ui.theme.StatusFitColor
+import id.galreria.app.ui.theme.StatusRestrictionColor
+import id.galreria.app.ui.theme.StatusUnfitColor
+import id.galreria.app.ui.theme.TealPrimary
 import id.galreria.app.ui.theme.slateSurfaceSubtle
 import id.galreria.app.ui.theme.sobatPrimaryGradient
-import id.galreria.app.ui.theme.statusFitColor
 import id.galreria.app.ui.theme.statusHighRiskColor
-import id.galreria.app.ui.theme.statusRestrictionColor
-import id.galreria.app.ui.theme.statusUnfitColor
-import id.galreria.app.ui.theme.tealPrimary
 
 import kotlinx.coroutines.launch
 
@@ -157,7 +157,7 @@ fun DashboardScreen(
     LaunchedEffect(Unit) { loadDashboard() }
 
     Scaffold(
-        containerColor = slateBgLight,
+        containerColor = SlateBgLight,
         topBar = {
             TopAppBar(
                 title = {
@@ -166,7 +166,7 @@ fun DashboardScreen(
                         Text(
                             text = "Kebugaran operasional shift kerja",
                             style = MaterialTheme.typography.bodySmall,
-                            color = slateSubtextLight
+                            color = SlateSubtextLight
                         )
                     }
                 },
@@ -186,7 +186,7 @@ fun DashboardScreen(
                         Icon(Icons.Default.Logout, contentDescription = "Keluar")
                     }
                 },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = slateBgLight)
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = SlateBgLight)
             )
         }
     ) { innerPadding ->
@@ -197,7 +197,7 @@ fun DashboardScreen(
                     .padding(innerPadding),
                 contentAlignment = Alignment.Center
             ) {
-                CircularProgressIndicator(color = tealPrimary)
+                CircularProgressIndicator(color = TealPrimary)
             }
             return@Scaffold
         }
@@ -232,7 +232,7 @@ fun DashboardScreen(
                 Text(
                     text = "${sessionManager.getRoleLabel()} • $safeDepartment",
                     style = MaterialTheme.typography.bodySmall,
-                    color = slateSubtextLight
+                    color = SlateSubtextLight
                 )
             }
 
@@ -262,9 +262,9 @@ fun DashboardScreen(
             // Only three level strings are mapped. Any other value, and a null level when no data
             // is loaded, gets the fit colour, so an empty dashboard reads as fit with score 0.
             val fitColor = when (safeFitToWork?.level) {
-                "unfit", "temp_unfit" -> statusUnfitColor
-                "fit_with_note" -> statusRestrictionColor
-                else -> statusFitColor
+                "unfit", "temp_unfit" -> StatusUnfitColor
+                "fit_with_note" -> StatusRestrictionColor
+                else -> StatusFitColor
             }
             SobatCard(
                 content = {
@@ -296,7 +296,7 @@ fun DashboardScreen(
                             Text(
                                 text = "Fit to Work Persentatif",
                                 style = MaterialTheme.typography.labelMedium,
-                                color = slateSubtextLight
+                                color = SlateSubtextLight
                             )
                             Text(
                                 text = fitLabel,
@@ -309,12 +309,12 @@ fun DashboardScreen(
                             Text(
                                 text = "Tes PVT terakhir: ${safeFitToWork?.lastPvtScore?.toString() ?: "Belum tes"}",
                                 style = MaterialTheme.typography.bodySmall,
-                                color = slateSubtextLight
+                                color = SlateSubtextLight
                             )
                             OutlinedButton(
                                 onClick = onOpenQuickFit,
                                 modifier = Modifier.fillMaxWidth(),
-                                colors = ButtonDefaults.outlinedButtonColors(contentColor = tealPrimary)
+                                colors = ButtonDefaults.outlinedButtonColors(contentColor = TealPrimary)
                             ) {
                                 Text("Isi/Perbarui Quick Fit Check")
                             }
@@ -344,10 +344,10 @@ fun DashboardScreen(
                                 Text(
                                     text = "Gabungan Tidur + Stres Objektif + Gaya Hidup",
                                     style = MaterialTheme.typography.bodySmall,
-                                    color = slateSubtextLight
+                                    color = SlateSubtextLight
                                 )
                             }
-                            Icon(Icons.Default.BatteryFull, contentDescription = null, tint = tealPrimary)
+                            Icon(Icons.Default.BatteryFull, contentDescription = null, tint = TealPrimary)
                         }
 
                         // Dividing by 100f gives a float fraction, so 63 gives 0.63. Dividing by
@@ -361,12 +361,12 @@ fun DashboardScreen(
                                 // fit and restriction colours, 26–50 gets the unfit colour and
                                 // 0–25 the high-risk colour. For example, 63 fails the first test
                                 // and passes the second.
-                                clampedScore >= 76 -> statusFitColor
-                                clampedScore >= 51 -> statusRestrictionColor
-                                clampedScore >= 26 -> statusUnfitColor
+                                clampedScore >= 76 -> StatusFitColor
+                                clampedScore >= 51 -> StatusRestrictionColor
+                                clampedScore >= 26 -> StatusUnfitColor
                                 else -> statusHighRiskColor
                             },
-                            trackColor = slateBorderLight
+                            trackColor = SlateBorder
                         )
                         // Prints the clamped value, not the raw server value, so the text always
                         // matches the bar.
@@ -404,7 +404,7 @@ fun DashboardScreen(
                         Text(
                             text = currentDashboard?.vitalityBattery?.recommendation ?: "Lengkapi PVT dan Quick Fit check.",
                             style = MaterialTheme.typography.labelMedium,
-                            color = slateSubtextLight,
+                            color = SlateSubtextLight,
                             maxLines = 2
                         )
                     }
@@ -498,13 +498,13 @@ fun DashboardScreen(
                                 Text(
                                     text = item.date.ifBlank { "Belum ada riwayat" },
                                     style = MaterialTheme.typography.bodySmall,
-                                    color = slateSubtextLight
+                                    color = SlateSubtextLight
                                 )
                                 // A null total score is printed as 0.
                                 Text(
                                     text = "Total Raw Score: ${item.totalScore ?: 0}",
                                     style = MaterialTheme.typography.bodySmall,
-                                    color = slateSubtextLight
+                                    color = SlateSubtextLight
                                 )
                             }
                         }
@@ -542,7 +542,7 @@ private fun VitalityPillarBox(
             Text(
                 text = label,
                 style = MaterialTheme.typography.labelSmall,
-                color = slateSubtextLight,
+                color = SlateSubtextLight,
                 maxLines = 1
             )
             Text(

@@ -19,9 +19,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import id.galreria.app.data.model.DcuHistoryRecord
-import id.galreria.app.ui.theme.statusFitColor
-import id.galreria.app.ui.theme.statusRestrictionColor
-import id.galreria.app.ui.theme.statusUnfitColor
+import id.galreria.app.ui.theme.StatusFitColor
+import id.galreria.app.ui.theme.StatusRestrictionColor
+import id.galreria.app.ui.theme.StatusUnfitColor
 
 /**
  * The caller supplies the three slots; cardContent gets each record together with the accent
@@ -45,13 +45,13 @@ internal class DcuHistoryListContent(
         lazyColumn.items(historyItems, key = { it.id }) { record ->
             // Card accent follows the recorded fitness level
             val statusColor: Color = when (record.fitLevel) {
-                "fit_with_note" -> statusRestrictionColor
-                "unfit", "temp_unfit" -> statusUnfitColor
-                else -> statusFitColor
+                "fit_with_note" -> StatusRestrictionColor
+                "unfit", "temp_unfit" -> StatusUnfitColor
+                else -> StatusFitColor
             }
             Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp)) {
-                // For example, fitLevel "temp_unfit" arrives here with statusUnfitColor, and any
-                // unlisted level falls back to statusFitColor.
+                // For example, fitLevel "temp_unfit" arrives here with StatusUnfitColor, and any
+                // unlisted level falls back to StatusFitColor.
                 cardContent(record, statusColor)
             }
         }

@@ -15,7 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import id.galreria.app.ui.theme.statusUnfitColor
+import id.galreria.app.ui.theme.StatusUnfitColor
 
 @Composable
 fun PrivacyPolicyScreen(onBack: () -> Unit, onLogoutAction: () -> Unit) {
@@ -25,7 +25,7 @@ fun PrivacyPolicyScreen(onBack: () -> Unit, onLogoutAction: () -> Unit) {
         Text("Data yang dikumpulkan: identitas kerja, hasil triase, skrining, tes kewaspadaan, jurnal dan konsultasi. Data dipakai untuk menilai kesiapan kerja dan dibuka hanya bagi tenaga medis serta petugas sesuai peran.")
         Text("Anda berhak meminta salinan, perbaikan atau penghapusan data melalui admin K3, dan dapat menarik persetujuan kapan saja.")
         OutlinedButton(onClick = { confirm = true }, modifier = Modifier.fillMaxWidth()) {
-            Text("Tarik Persetujuan & Keluar", color = statusUnfitColor)
+            Text("Tarik Persetujuan & Keluar", color = StatusUnfitColor)
         }
     }
     if (confirm) {

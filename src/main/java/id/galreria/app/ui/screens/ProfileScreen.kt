@@ -19,7 +19,7 @@ import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.HealthProfileData
 import id.galreria.app.ui.components.SectionHeader
 import id.galreria.app.ui.components.SobatCard
-import id.galreria.app.ui.theme.statusUnfitColor
+import id.galreria.app.ui.theme.StatusUnfitColor
 
 @Composable
 fun ProfileScreen(manager: SessionManager, biometricMetrics: BiometricMetrics?, onLogout: () -> Unit, onBack: () -> Unit) {
@@ -50,7 +50,7 @@ fun ProfileScreen(manager: SessionManager, biometricMetrics: BiometricMetrics?, 
         }
         Button(
             onClick = { manager.clearSession(); onLogout() },
-            colors = ButtonDefaults.buttonColors(containerColor = statusUnfitColor),
+            colors = ButtonDefaults.buttonColors(containerColor = StatusUnfitColor),
             modifier = Modifier.fillMaxWidth()
         ) { Text("Keluar") }
     }

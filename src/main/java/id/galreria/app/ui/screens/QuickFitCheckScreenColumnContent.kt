@@ -28,8 +28,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import id.galreria.app.ui.theme.statusFitColor
-import id.galreria.app.ui.theme.statusRestrictionColor
+import id.galreria.app.ui.theme.StatusFitColor
+import id.galreria.app.ui.theme.StatusRestrictionColor
 
 /**
  * Implements the composable ColumnScope lambda type, so an instance can be passed wherever such
@@ -57,12 +57,12 @@ internal class QuickFitCheckScreenColumnContent(
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.titleSmall
             )
-                // The phase string picks the button colour: "go" gives statusFitColor, "waiting"
-                // gives statusRestrictionColor, and any other value, including an empty string,
+                // The phase string picks the button colour: "go" gives StatusFitColor, "waiting"
+                // gives StatusRestrictionColor, and any other value, including an empty string,
                 // falls back to the theme primary colour.
                 val containerColor = when (pvtState.value) {
-                    "go" -> statusFitColor
-                    "waiting" -> statusRestrictionColor
+                    "go" -> StatusFitColor
+                    "waiting" -> StatusRestrictionColor
                     else -> MaterialTheme.colorScheme.primary
                 }
                 // The button is 56 dp tall and fills the width; its label is a separate composable

@@ -46,9 +46,9 @@ import id.galreria.app.biometric.BiometricMetrics
 import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.QuickFitResponse
 import id.galreria.app.data.model.SnapshotResponse
-import id.galreria.app.ui.theme.statusFitColor
-import id.galreria.app.ui.theme.statusRestrictionColor
-import id.galreria.app.ui.theme.statusUnfitColor
+import id.galreria.app.ui.theme.StatusFitColor
+import id.galreria.app.ui.theme.StatusRestrictionColor
+import id.galreria.app.ui.theme.StatusUnfitColor
 import kotlinx.coroutines.delay
 import kotlin.random.Random
 
@@ -101,7 +101,7 @@ fun QuickFitcheckScreen(
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            if (opsSnapshot.status != "ok") Text("Data operasional belum tersedia.", color = statusRestrictionColor)
+            if (opsSnapshot.status != "ok") Text("Data operasional belum tersedia.", color = StatusRestrictionColor)
             if (biometricMetrics?.faceDetected == true) Text(
                 "Sensor wajah: ${biometricMetrics.expressionLabel} • PERCLOS ${"%.1f".format(biometricMetrics.perclosPercent)}%",
                 style = MaterialTheme.typography.bodySmall
@@ -143,9 +143,9 @@ fun QuickFitcheckScreen(
             )
             result.value?.let { r ->
                 val color = when (r.fitLevel) {
-                    "unfit", "temp_unfit" -> statusUnfitColor
-                    "fit_with_note" -> statusRestrictionColor
-                    else -> statusFitColor
+                    "unfit", "temp_unfit" -> StatusUnfitColor
+                    "fit_with_note" -> StatusRestrictionColor
+                    else -> StatusFitColor
                 }
                 Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = color.copy(alpha = 0.12f))) {
                     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {

@@ -24,9 +24,9 @@ import id.galreria.app.data.remote.ApiClient
 import id.galreria.app.ui.components.ScreeningRiskBadge
 import id.galreria.app.ui.components.SobatCard
 import id.galreria.app.ui.theme.SlateBorder
-import id.galreria.app.ui.theme.statusFitColor
-import id.galreria.app.ui.theme.statusRestrictionColor
-import id.galreria.app.ui.theme.statusUnfitColor
+import id.galreria.app.ui.theme.StatusFitColor
+import id.galreria.app.ui.theme.StatusRestrictionColor
+import id.galreria.app.ui.theme.StatusUnfitColor
 
 @Composable
 fun RiskTrendDetailScreen(riskOffset: Int, onBack: () -> Unit) {
@@ -59,9 +59,9 @@ fun RiskTrendDetailScreen(riskOffset: Int, onBack: () -> Unit) {
                 ProfileRow(p.date, p.instrumentName)
                 val level = p.severityCategory.lowercase()
                 val color = when {
-                    p.isUrgent || "berat" in level || "tinggi" in level || "high" in level -> statusUnfitColor
-                    "sedang" in level || "ringan" in level || "moderate" in level -> statusRestrictionColor
-                    else -> statusFitColor
+                    p.isUrgent || "berat" in level || "tinggi" in level || "high" in level -> StatusUnfitColor
+                    "sedang" in level || "ringan" in level || "moderate" in level -> StatusRestrictionColor
+                    else -> StatusFitColor
                 }
                 LinearProgressIndicator(progress = { (p.totalScore ?: 0).toFloat() / max }, color = color, trackColor = SlateBorder, modifier = Modifier.fillMaxWidth())
                 Text("Skor ${p.totalScore ?: "-"}")

@@ -65,10 +65,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import id.galreria.app.ui.components.SobatCard
-import id.galreria.app.ui.theme.slateBgLight
-import id.galreria.app.ui.theme.slateInk
-import id.galreria.app.ui.theme.slateMuted
-import id.galreria.app.ui.theme.tealPrimary
+import id.galreria.app.ui.theme.Ink500
+import id.galreria.app.ui.theme.Ink950
+import id.galreria.app.ui.theme.SlateBgLight
+import id.galreria.app.ui.theme.TealPrimary
 
 /**
  * Menu Dokter Perusahaan, Komite K3, dan Administrator disusun sebagai
@@ -90,10 +90,10 @@ fun SegmentedMenuHubScaffold(
     // Tindak Lanjut (5), Pemantauan & Diagnostik (9) and Pusat Laporan & Ekspor (5). An empty
     // entries list gives an empty map, so only the top bar is shown.
     val groups = entries.groupBy { it.group }
-    // The scaffold and the top bar both use slateBgLight, so the bar sits on the same background
+    // The scaffold and the top bar both use SlateBgLight, so the bar sits on the same background
     // as the list instead of standing out as a separate band.
     Scaffold(
-        containerColor = slateBgLight,
+        containerColor = SlateBgLight,
         topBar = {
             TopAppBar(
                 title = {
@@ -102,17 +102,17 @@ fun SegmentedMenuHubScaffold(
                         // The 15sp bold ink line over the 11sp muted line sets the visual
                         // hierarchy, so a long subtitle should stay short enough to fit one
                         // compact line under it.
-                        Text(title, fontWeight = FontWeight.Bold, fontSize = 15.sp, color = slateInk)
+                        Text(title, fontWeight = FontWeight.Bold, fontSize = 15.sp, color = Ink950)
                         Text(
                             subtitle,
                             fontWeight = FontWeight.Normal,
                             fontSize = 11.sp,
-                            color = slateMuted
+                            color = Ink500
                         )
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = slateBgLight
+                    containerColor = SlateBgLight
                 )
             )
         }
@@ -556,7 +556,7 @@ fun HubSectionHeader(title: String) {
         title,
         fontWeight = FontWeight.Bold,
         fontSize = 13.sp,
-        color = slateMuted,
+        color = Ink500,
         modifier = Modifier.padding(top = 8.dp)
     )
 }
@@ -566,12 +566,12 @@ fun HubSectionHeader(title: String) {
 fun GroupedMenuItem(entry: MenuEntry, onNavigate: (String) -> Unit) {
     SobatCard(onClick = { onNavigate(entry.route) }) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Icon(entry.icon, contentDescription = null, tint = tealPrimary)
+            Icon(entry.icon, contentDescription = null, tint = TealPrimary)
             Column(Modifier.weight(1f).padding(horizontal = 12.dp)) {
-                Text(entry.title, fontWeight = FontWeight.SemiBold, fontSize = 14.sp, color = slateInk)
-                Text(entry.subtitle, fontSize = 12.sp, color = slateMuted)
+                Text(entry.title, fontWeight = FontWeight.SemiBold, fontSize = 14.sp, color = Ink950)
+                Text(entry.subtitle, fontSize = 12.sp, color = Ink500)
             }
-            Icon(Icons.AutoMirrored.Outlined.KeyboardArrowRight, contentDescription = null, tint = slateMuted)
+            Icon(Icons.AutoMirrored.Outlined.KeyboardArrowRight, contentDescription = null, tint = Ink500)
         }
     }
 }

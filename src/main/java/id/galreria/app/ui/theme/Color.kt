@@ -21,30 +21,7 @@ val StatusFitColor = Color(0xFF16A34A)
 val StatusRestrictionColor = Color(0xFFD97706)
 val StatusUnfitColor = Color(0xFFDC2626)
 
-// The lower-case names are the same colours under the names the screens use.
-@get:JvmName("tealPrimaryLower")
-val tealPrimary = TealPrimary
-@get:JvmName("slateBgLightLower")
-val slateBgLight = SlateBgLight
-val slateBorderLight = SlateBorder
-val slateInk = Ink950
-val slateMuted = Ink500
-@get:JvmName("slateSubtextLightLower")
-val slateSubtextLight = SlateSubtextLight
 val slateSurfaceSubtle = Color(0xFFF1F5F9)
-@get:JvmName("statusFitColorLower")
-val statusFitColor = StatusFitColor
-@get:JvmName("statusRestrictionColorLower")
-val statusRestrictionColor = StatusRestrictionColor
-@get:JvmName("statusUnfitColorLower")
-val statusUnfitColor = StatusUnfitColor
 val statusHighRiskColor = Color(0xFFB91C1C)
 
 val sobatPrimaryGradient = Brush.linearGradient(listOf(TealPrimary, SageDeep))
-
-// Names used by the analytics screens for the same palette.
-val List1Primary = TealPrimary
-val Muted500 = Ink500
-val Success = StatusFitColor
-val Warning = StatusRestrictionColor
-val Error = StatusUnfitColor
