@@ -34,11 +34,11 @@ import id.galreria.app.data.local.SessionManager
 import id.galreria.app.data.model.CommitteeAnalyticsResponse
 import id.galreria.app.data.model.NotificationItem
 import id.galreria.app.data.remote.ApiClient
-import id.galreria.app.ui.theme.Error
-import id.galreria.app.ui.theme.List1Primary
-import id.galreria.app.ui.theme.Muted500
-import id.galreria.app.ui.theme.Success
-import id.galreria.app.ui.theme.Warning
+import id.galreria.app.ui.theme.Ink500
+import id.galreria.app.ui.theme.StatusFitColor
+import id.galreria.app.ui.theme.StatusRestrictionColor
+import id.galreria.app.ui.theme.StatusUnfitColor
+import id.galreria.app.ui.theme.TealPrimary
 
 import kotlinx.coroutines.launch
 
@@ -69,36 +69,36 @@ fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            item(content = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda3)
+            item(content = CommitteeAnalyticsBlocks.analyticsHeading)
             if (data == null) {
                 item { Text(failure ?: "Loading...") }
             } else {
                 item {
                     Card(modifier = Modifier.fillMaxWidth()) {
                         Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                            Text("Iklim Keselamatan Psikologis: ${"%.1f".format(data?.psychSafetyAvg ?: 0.0)}", color = List1Primary)
-                            Text("Indeks Kepuasan Pekerja (IKP): ${"%.1f".format(data?.ikpAvg ?: 0.0)}", color = Muted500)
-                            Text("DCU hari ini: ${data?.dcuTodayCount ?: 0}", color = Muted500)
+                            Text("Iklim Keselamatan Psikologis: ${"%.1f".format(data?.psychSafetyAvg ?: 0.0)}", color = TealPrimary)
+                            Text("Indeks Kepuasan Pekerja (IKP): ${"%.1f".format(data?.ikpAvg ?: 0.0)}", color = Ink500)
+                            Text("DCU hari ini: ${data?.dcuTodayCount ?: 0}", color = Ink500)
                         }
                     }
                 }
-                item { Text("Burnout per Departemen", color = List1Primary) }
+                item { Text("Burnout per Departemen", color = TealPrimary) }
                 items(data?.burnoutByDept ?: emptyList()) { dept ->
-                    Text("${dept.department}: rata-rata ${"%.1f".format(dept.avgBurnout)} (${dept.totalAssessments} asesmen)", color = Muted500)
+                    Text("${dept.department}: rata-rata ${"%.1f".format(dept.avgBurnout)} (${dept.totalAssessments} asesmen)", color = Ink500)
                 }
-                item(content = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda4)
+                item(content = CommitteeAnalyticsBlocks.bottomSpacer)
                 item {
                     Card(modifier = Modifier.fillMaxWidth()) {
                         Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                            Text("Analytics Summary", color = List1Primary)
+                            Text("Analytics Summary", color = TealPrimary)
                             // Each missing summary field is shown as 0 rather than "null".
-                            Text("Total students: ${data?.summary?.total ?: 0} · Active: ${data?.summary?.active ?: 0}", color = Muted500)
-                            Text("Completed journeys: ${data?.summary?.completed ?: 0} · High risk cases: ${data?.summary?.highRisk ?: 0}", color = Muted500)
+                            Text("Total students: ${data?.summary?.total ?: 0} · Active: ${data?.summary?.active ?: 0}", color = Ink500)
+                            Text("Completed journeys: ${data?.summary?.completed ?: 0} · High risk cases: ${data?.summary?.highRisk ?: 0}", color = Ink500)
                         }
                     }
                 }
                 item {
-                    Text("Distribution Charts MVP", color = List1Primary)
+                    Text("Distribution Charts MVP", color = TealPrimary)
                 }
                 // A null distribution is treated as empty, so no rows are drawn between the
                 // heading and the sharing-level section.
@@ -107,29 +107,29 @@ fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
                         // The label is lowercased and then given a capital first letter, so
                         // "HAPPY" becomes "Happy". A null mood shows as "Unknown". The fixed 90 dp
                         // width lines up the bars across rows.
-                        Text((mood.mood?.id ?: "Unknown").lowercase().replaceFirstChar { it.uppercase() }, modifier = Modifier.size(width = 90.dp, height = 20.dp), color = List1Primary)
+                        Text((mood.mood?.id ?: "Unknown").lowercase().replaceFirstChar { it.uppercase() }, modifier = Modifier.size(width = 90.dp, height = 20.dp), color = TealPrimary)
                         // Each bar is scaled against the largest count. With counts 3 and 6 the
                         // bars fill 0.5 and 1.0. The maxOf(1, …) floor keeps the divisor at least
                         // 1, so all-zero counts give empty bars rather than NaN.
                         LinearProgressIndicator(
                             progress = { mood.count.toFloat() / maxOf(1, data?.moodDistribution?.maxOf { it.count } ?: 1) },
                             modifier = Modifier.weight(1f),
-                            color = Success,
+                            color = StatusFitColor,
                         )
-                        Text(" ${mood.count}", color = Muted500)
+                        Text(" ${mood.count}", color = Ink500)
                     }
                 }
-                item { Text("Sharing Level Distribution", color = List1Primary) }
+                item { Text("Sharing Level Distribution", color = TealPrimary) }
                 item {
                     // Levels are read from a map by string key. A key absent from the response
                     // shows as 0.
-                    Text("Level 0: ${data?.sharingLevels?.get("level0") ?: 0}", color = Success)
+                    Text("Level 0: ${data?.sharingLevels?.get("level0") ?: 0}", color = StatusFitColor)
                 }
                 item {
-                    Text("Level 1: ${data?.sharingLevels?.get("level1") ?: 0}", color = Warning)
+                    Text("Level 1: ${data?.sharingLevels?.get("level1") ?: 0}", color = StatusRestrictionColor)
                 }
                 item {
-                    Text("Level 2: ${data?.sharingLevels?.get("level2") ?: 0}", color = Error)
+                    Text("Level 2: ${data?.sharingLevels?.get("level2") ?: 0}", color = StatusUnfitColor)
                 }
             }
         }
@@ -161,8 +161,8 @@ fun NotificationsScreen(sessionManager: SessionManager) {
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             val failed = failure
-            if (failed != null) item { Text(failed, color = Error) }
-            else if (notifications.isEmpty()) item(content = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda7)
+            if (failed != null) item { Text(failed, color = StatusUnfitColor) }
+            else if (notifications.isEmpty()) item(content = CommitteeAnalyticsBlocks.emptyNotificationsText)
             // Each notification's title is shown uppercased. The primary action is a no-op, so
             // tapping it has no effect.
             items(notifications) { item ->

@@ -72,7 +72,7 @@ fun CommitteeDashboardScreen(
                     Text(state.value?.officerName?.ifBlank { null } ?: manager.getFullName(), fontWeight = FontWeight.Bold, color = TealPrimary)
                 }
             },
-            actions = { IconButton(onClick = load, content = ComposableSingletonsCommitteeDashboardScreenKt.lambda1) }
+            actions = { IconButton(onClick = load, content = CommitteeDashboardBlocks.refreshIcon) }
         )
     }) { padding ->
         LazyColumn(
@@ -95,7 +95,7 @@ fun CommitteeDashboardScreen(
                     depts.forEach { Text("${it.department}: ${it.workerCount}", color = Ink500) }
                 }
             }
-            item(content = ComposableSingletonsCommitteeDashboardScreenKt.lambda3)
+            item(content = CommitteeDashboardBlocks.monitoringHeading)
             val alerts = state.value?.anonymizedAlerts.orEmpty()
             if (alerts.isEmpty()) item { Text("Tidak ada peringatan risiko.", color = Ink500) }
             items(alerts, key = AlertItemKey) { a ->
@@ -107,7 +107,7 @@ fun CommitteeDashboardScreen(
                     Text("${a.department} · ${a.workEnvironment} · ${a.date}", color = Ink500)
                 }
             }
-            item(content = ComposableSingletonsCommitteeDashboardScreenKt.lambda4)
+            item(content = CommitteeDashboardBlocks.bottomSpacer)
         }
     }
 }

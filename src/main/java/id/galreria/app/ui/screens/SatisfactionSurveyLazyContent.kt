@@ -88,7 +88,7 @@ internal class SatisfactionSurveyLazyContent(
         if (list.isNotEmpty()) {
 
             lazyColumn.item {
-                ComposableSingletonsWorkerAssessmentsScreen.lambda_14(this)
+                WorkerAssessmentsBlocks.satisfactionHistoryHeading(this)
             }
 
             // Keys come from the history item; no content type is set
@@ -102,7 +102,7 @@ internal class SatisfactionSurveyLazyContent(
 
         // Emitted last, whether or not any history rows were added.
         lazyColumn.item {
-            ComposableSingletonsWorkerAssessmentsScreen.lambda_15(this)
+            WorkerAssessmentsBlocks.satisfactionBottomSpacer(this)
         }
     }
 }

@@ -43,7 +43,7 @@ fun DcuHistoryScreen(sessionManager: SessionManager) {
             error.value = "Gagal terhubung ke server."
         }
     }
-    Scaffold(topBar = { ComposableSingletonsWorkerHistoryScreenKt3() }) { padding ->
+    Scaffold(topBar = { DcuHistoryTopBar() }) { padding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -51,9 +51,9 @@ fun DcuHistoryScreen(sessionManager: SessionManager) {
                 records = records,
                 emptyContent = {
                     error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                    with(ComposableSingletonsWorkerHistoryScreenKt4) { invoke() }
+                    with(DcuHistoryEmptyText) { invoke() }
                 },
-                footerContent = { with(ComposableSingletonsWorkerHistoryScreenKt5) { invoke() } },
+                footerContent = { with(HistoryListBottomSpacer) { invoke() } },
                 cardContent = { record, color ->
                     Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                         Text(record.date, fontWeight = FontWeight.Bold)
@@ -72,12 +72,12 @@ fun DcuHistoryScreen(sessionManager: SessionManager) {
 fun ScreeningHistoryScreen(sessionManager: SessionManager) {
     val records = remember { mutableStateOf<List<ScreeningHistoryRecord>>(emptyList()) }
     LaunchedEffect(Unit) { loadScreeningHistory(sessionManager, records) }
-    Scaffold(topBar = { ComposableSingletonsWorkerHistoryScreenKt7() }) { padding ->
+    Scaffold(topBar = { ScreeningHistoryTopBar() }) { padding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            if (records.value.isEmpty()) item { with(ComposableSingletonsWorkerHistoryScreenKt8) { invoke() } }
+            if (records.value.isEmpty()) item { with(ScreeningHistoryEmptyText) { invoke() } }
             items(records.value, key = ScreeningHistoryIdKey) { record ->
                 Card(Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp)) {
                     Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -90,7 +90,7 @@ fun ScreeningHistoryScreen(sessionManager: SessionManager) {
                     }
                 }
             }
-            item { with(ComposableSingletonsWorkerHistoryScreenKt5) { invoke() } }
+            item { with(HistoryListBottomSpacer) { invoke() } }
         }
     }
 }
@@ -103,7 +103,7 @@ fun HealthProfileScreen(sessionManager: SessionManager) {
         loadHealthProfile(sessionManager, profile)
         loaded.value = true
     }
-    Scaffold(topBar = { ComposableSingletonsWorkerHistoryScreenKt2() }) { padding ->
+    Scaffold(topBar = { HealthProfileTopBar() }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
             val data = profile.value
             when {

@@ -1,6 +1,5 @@
 /*
- * Shows a TopAppBar whose title content is the lambda_5 field of
- * `ComposableSingletons$WorkerHistoryScreenKt`.
+ * Shows a TopAppBar whose title content is WorkerHistoryTitles.dcuHistory.
  */
 package id.galreria.app.ui.screens
 
@@ -8,12 +7,12 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsWorkerHistoryScreenKt7 {
+internal object DcuHistoryTopBar {
   @OptIn(ExperimentalMaterial3Api::class)
   @Composable
   public operator fun invoke() {
     TopAppBar(
-      title = `ComposableSingletons$WorkerHistoryScreenKt`.lambda_5,
+      title = WorkerHistoryTitles.dcuHistory,
     )
   }
 }

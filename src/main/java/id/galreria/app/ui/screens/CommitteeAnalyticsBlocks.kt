@@ -24,17 +24,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-object ComposableSingletonsCommitteeAnalyticsScreenKt {
+object CommitteeAnalyticsBlocks {
 
-    internal val lambda1: @Composable () -> Unit = @Composable {
+    internal val backIcon: @Composable () -> Unit = @Composable {
         Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "Kembali")
     }
 
-    internal val lambda2: @Composable () -> Unit = @Composable {
+    internal val refreshIcon: @Composable () -> Unit = @Composable {
         Icon(Icons.Outlined.Refresh, contentDescription = "Muat ulang")
     }
 
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val analyticsHeading: @Composable LazyItemScope.() -> Unit = @Composable {
         Text(
             "Analitik Komite",
             fontWeight = FontWeight.SemiBold,
@@ -42,22 +42,22 @@ object ComposableSingletonsCommitteeAnalyticsScreenKt {
         )
     }
 
-    internal val lambda4: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
         Spacer(modifier = Modifier.height(16.dp))
     }
 
-    internal val lambda5: @Composable () -> Unit = @Composable {
+    internal val notificationsTitle: @Composable () -> Unit = @Composable {
         Text("Notifikasi & Siaran K3", fontWeight = FontWeight.Bold)
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val lambda6: @Composable () -> Unit = @Composable {
+    internal val notificationsTopBar: @Composable () -> Unit = @Composable {
         // The title is read through the object when this bar is composed, not when the object is
-        // built, so lambda5 is always set by then.
-        TopAppBar(title = ComposableSingletonsCommitteeAnalyticsScreenKt.lambda5)
+        // built, so notificationsTitle is always set by then.
+        TopAppBar(title = CommitteeAnalyticsBlocks.notificationsTitle)
     }
 
-    internal val lambda7: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val emptyNotificationsText: @Composable LazyItemScope.() -> Unit = @Composable {
         Text(
             "Belum ada notifikasi aktif.",
             modifier = Modifier.padding(top = 12.dp),

@@ -1,6 +1,6 @@
 /*
- * Draws the bold text "Ringkasan Profil Kesehatan" (health profile summary) when invoked as a
- * composable.
+ * Draws the bold text "Riwayat Hasil Skrining Jiwa" (mental screening results history) when
+ * invoked as a composable.
  */
 package id.galreria.app.ui.screens
 
@@ -8,11 +8,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
-internal object ComposableSingletonsWorkerHistoryScreenKt10 {
+internal object ScreeningHistoryTitle {
   @Composable
   public operator fun invoke() {
     Text(
-      text = "Ringkasan Profil Kesehatan",
+      text = "Riwayat Hasil Skrining Jiwa",
       fontWeight = FontWeight.Bold
     )
   }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsWorkerHistoryScreenKt5 {
+internal object HistoryListBottomSpacer {
   @Composable
   public fun LazyItemScope.invoke() {
     Spacer(Modifier.height(16.dp))

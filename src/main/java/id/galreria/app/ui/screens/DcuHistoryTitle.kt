@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
-internal object ComposableSingletonsWorkerHistoryScreenKt1 {
+internal object DcuHistoryTitle {
   @Composable
   public operator fun invoke() {
     Text(

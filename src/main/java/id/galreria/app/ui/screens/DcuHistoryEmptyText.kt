@@ -1,5 +1,5 @@
 /*
- * Serves as an empty-state lazy-list item saying no screening history exists yet. The
+ * Serves as an empty-state lazy-list item saying no daily evaluation history exists yet. The
  * LazyItemScope receiver goes unused but lets this pass as item content.
  */
 package id.galreria.app.ui.screens
@@ -12,11 +12,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsWorkerHistoryScreenKt8 {
+internal object DcuHistoryEmptyText {
   @Composable
   public fun LazyItemScope.invoke() {
     Text(
-      text = "Belum ada riwayat skrining.",
+      text = "Belum ada riwayat evaluasi harian.",
       modifier = Modifier.padding(top = 12.dp),
       style = MaterialTheme.typography.bodySmall,
     )

@@ -20,18 +20,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-object ComposableSingletonsCommitteeDashboardScreenKt {
+object CommitteeDashboardBlocks {
 
-    internal val lambda1: @Composable () -> Unit = @Composable {
+    internal val refreshIcon: @Composable () -> Unit = @Composable {
         Icon(Icons.Outlined.Refresh, contentDescription = "Muat ulang")
     }
 
-    internal val lambda2: @Composable () -> Unit = @Composable {
+    internal val logoutIcon: @Composable () -> Unit = @Composable {
         // The AutoMirrored icon flips its arrow in right-to-left layouts.
         Icon(Icons.AutoMirrored.Outlined.Logout, contentDescription = "Keluar")
     }
 
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val monitoringHeading: @Composable LazyItemScope.() -> Unit = @Composable {
         Text(
             "Pemantauan Anonim Lintas Unit (UU PDP)",
             fontWeight = FontWeight.SemiBold,
@@ -39,7 +39,7 @@ object ComposableSingletonsCommitteeDashboardScreenKt {
         )
     }
 
-    internal val lambda4: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
         Spacer(modifier = Modifier.height(16.dp))
     }
 }
