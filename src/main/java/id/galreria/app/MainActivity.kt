@@ -16,9 +16,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.Assignment
 import androidx.compose.material.icons.automirrored.outlined.MenuBook
@@ -37,7 +35,6 @@ import androidx.compose.material.icons.outlined.Shield
 import androidx.compose.material.icons.outlined.Speed
 import androidx.compose.material.icons.outlined.WarningAmber
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
@@ -156,8 +153,8 @@ private fun WorkerShell(manager: SessionManager, onLogout: () -> Unit) {
     // currentRoute and the bar highlight in sync; it is null until the graph has its first entry.
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = navBackStackEntry?.destination?.route
-    // Hoisted above the NavHost so a reading reported on the dashboard is also seen by quick_fit
-    // and profile; it starts as null and lasts only while this shell stays composed.
+    // Hoisted above the NavHost so a reading reported by the biometric destination is also seen by
+    // quick_fit, screening and profile; it starts as null and lasts only while this shell stays composed.
     val biometricsState = remember { mutableStateOf<BiometricMetrics?>(null) }
     var latestBiometrics by biometricsState
 
@@ -212,8 +209,8 @@ private fun WorkerShell(manager: SessionManager, onLogout: () -> Unit) {
             }
             composable("quick_fit") {
                 // A fresh default SnapshotResponse is passed each time this entry composes, and
-                // the biometrics are whatever the dashboard last stored (null if it has not
-                // reported yet).
+                // the biometrics are whatever the biometric destination last stored (null if it has
+                // not reported yet).
                 QuickFitcheckScreen(
                     onBack = onWorkerBackPress,
                     biometricMetrics = latestBiometrics,
@@ -372,7 +369,7 @@ private fun DoctorShell(manager: SessionManager, onLogout: () -> Unit) {
                 manager = manager,
                 onBack = { navController.popBackStack(); Unit },
                 onLogout = onLogout,
-                allowed = { req -> req == null || manager.isProfessionalRole() },
+                allowed = { requiredRole -> requiredRole == null || manager.isProfessionalRole() },
                 onGuardBlocked = {
                     navController.navigate("doc_menu") {
                         // launchSingleTop reuses an existing doc_menu entry, and the non-inclusive
@@ -459,7 +456,7 @@ private fun CommitteeShell(manager: SessionManager, onLogout: () -> Unit) {
                 manager = manager,
                 onBack = { navController.popBackStack(); Unit },
                 onLogout = onLogout,
-                allowed = { req -> req == null || req == 6 },
+                allowed = { requiredRole -> requiredRole == null || requiredRole == 6 },
                 onGuardBlocked = {
                     navController.navigate("k3_menu") {
                         // Example: a module requiring role 1 gives allowed false here (1 is not
@@ -532,7 +529,7 @@ private fun AdminShell(manager: SessionManager, onLogout: () -> Unit) {
                 manager = manager,
                 onBack = { navController.popBackStack(); Unit },
                 onLogout = onLogout,
-                allowed = { req -> req == null || req == 1 },
+                allowed = { requiredRole -> requiredRole == null || requiredRole == 1 },
                 onGuardBlocked = {
                     navController.navigate("adm_home") {
                         // Blocked requests land on the admin home tab, reusing its entry and
@@ -601,7 +598,7 @@ private fun navigateTab(navController: NavHostController, route: String) {
     }
 }
 
-/** The same tab switch as [navigateTab], for the WorkerShell* pieces that call it on the controller. */
+/** The same tab switch as [navigateTab], for the worker shell's destinations that call it on the controller. */
 @JvmName("navigateTabOnController")
 internal fun NavHostController.navigateTab(route: String) = navigateTab(this, route)
 

@@ -31,72 +31,72 @@ internal class WorkerShellNavGraph(
     private val tabRoutes: List<String>
 ) : (NavGraphBuilder) -> Unit {
 
-    override fun invoke(navHost: NavGraphBuilder) {
-        navHost.composable("dashboard") {
+    override fun invoke(graph: NavGraphBuilder) {
+        graph.composable("dashboard") {
             DashboardRoute(sessionManager, onLogout, navController, it)
         }
-        navHost.composable("quick_fit") {
+        graph.composable("quick_fit") {
             QuickFitRoute(sessionManager, navController)
         }
-        navHost.composable("screening") {
+        graph.composable("screening") {
             // Screening and the biometric destination receive the same MutableState object, so a
             // value stored there by one is what the other reads.
             ScreeningRoute(sessionManager, latestBiometrics, navController)
         }
-        navHost.composable("chatbot") {
+        graph.composable("chatbot") {
             ChatbotRoute(sessionManager)
         }
-        navHost.composable("worker_menu") {
+        graph.composable("worker_menu") {
             WorkerMenuRoute(navController, tabRoutes)
         }
-        navHost.composable("biometric") {
+        graph.composable("biometric") {
             BiometricRoute(latestBiometrics)
         }
-        navHost.composable("pvt") {
+        graph.composable("pvt") {
             PvtScreen(sessionManager)
         }
-        navHost.composable("burnout") {
+        graph.composable("burnout") {
             BurnoutScreen(sessionManager)
         }
-        navHost.composable("psych_safety") {
+        graph.composable("psych_safety") {
             PsychSafetyScreen(sessionManager)
         }
-        navHost.composable("relaxation") { _ ->
+        graph.composable("relaxation") { _ ->
             RelaxationScreen(onBack = { navController.popBackStack() })
         }
-        navHost.composable("journal") {
+        graph.composable("journal") {
             JournalRoute(sessionManager, it)
         }
-        navHost.composable("sleep_toolkit") {
+        graph.composable("sleep_toolkit") {
             SleepToolkitRoute(sessionManager, it)
         }
-        navHost.composable("guide") {
+        graph.composable("guide") {
             GuideRoute(sessionManager, it)
         }
-        navHost.composable("worker_consultations") {
+        graph.composable("worker_consultations") {
             WorkerConsultationsRoute(sessionManager, it)
         }
-        navHost.composable("worker_telemedicine") {
+        graph.composable("worker_telemedicine") {
             WorkerTelemedicineRoute(sessionManager, it)
         }
-        navHost.composable("worker_medications") {
+        graph.composable("worker_medications") {
             WorkerMedicationsRoute(sessionManager, it)
         }
-        navHost.composable("satisfaction") {
+        graph.composable("satisfaction") {
             SatisfactionRoute(sessionManager, it)
         }
-        navHost.composable("history_dcu") {
+        graph.composable("history_dcu") {
             HistoryDcuRoute(sessionManager)
         }
-        navHost.composable("history_screening") {
+        graph.composable("history_screening") {
             HistoryScreeningRoute(sessionManager)
         }
-        navHost.composable("health_profile") {
+        graph.composable("health_profile") {
             HealthProfileRoute(sessionManager)
         }
         // This is the only parameterised route: a path such as "mod/sleep" fills moduleKey with
         // "sleep", and the argument's settings come from ModuleKeyArgument.
-        navHost.composable(
+        graph.composable(
             "mod/{moduleKey}",
             arguments = listOf(navArgument("moduleKey", ModuleKeyArgument))
         ) {

@@ -1,5 +1,5 @@
 /*
- * Destination contents of WorkerShellNavGraph that have no piece of their own: each hands the
+ * Destination contents of WorkerShellNavGraph that have no class of their own: each hands the
  * graph's session, controller or back stack entry to its screen. WorkerShell declares quick_fit,
  * screening, chatbot and worker_menu again after adding the graph, so its own versions replace
  * these four there.

@@ -49,7 +49,7 @@ class FaceBiometricAnalyzer(
     /**
      * Frames with no face add nothing here, so PERCLOS keeps reflecting the last face frames seen.
      */
-    private val earWindow = ArrayDeque<Boolean>() // true = mata tertutup
+    private val closedEyeWindow = ArrayDeque<Boolean>() // true = mata tertutup
     private val maxWindowSize = 60
 
     /**
@@ -133,8 +133,8 @@ class FaceBiometricAnalyzer(
                 val isEyeClosed = avgEar < 0.21f // Threshold alami
                 // The window holds the last 60 face frames; frames are at least 110 ms apart, so
                 // it spans at least about 6.6 seconds.
-                if (earWindow.size >= maxWindowSize) earWindow.removeFirst()
-                earWindow.addLast(isEyeClosed)
+                if (closedEyeWindow.size >= maxWindowSize) closedEyeWindow.removeFirst()
+                closedEyeWindow.addLast(isEyeClosed)
 
                 // A closed run counts once, when the eyes reopen; eyes still closed on the latest
                 // frame are not counted yet.
@@ -214,8 +214,8 @@ class FaceBiometricAnalyzer(
 
     private fun computePerclos(): Float {
         // Without this guard an empty window would give 0 divided by 0, which is NaN.
-        if (earWindow.isEmpty()) return 0f
-        return (earWindow.count { it } * 100f / earWindow.size)
+        if (closedEyeWindow.isEmpty()) return 0f
+        return (closedEyeWindow.count { it } * 100f / closedEyeWindow.size)
     }
 
     private fun computeEyeAspectRatio(lm: List<NormalizedLandmark>, idx: IntArray): Float {

@@ -1,6 +1,6 @@
 /*
  * Satisfaction survey body: five 1-5 answers, the 0-10 NPS value and a free feedback text,
- * under the same keys the map payload of SatisfactionSubmitItem uses.
+ * as SatisfactionSubmitItem and the satisfaction survey screen send it.
  */
 package id.galreria.app.data.model
 

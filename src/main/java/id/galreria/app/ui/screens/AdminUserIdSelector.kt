@@ -6,5 +6,5 @@ package id.galreria.app.ui.screens
 import id.galreria.app.data.model.AdminUserItem
 
 internal object AdminUserIdSelector : (AdminUserItem) -> Any {
-    override fun invoke(u: AdminUserItem): Any = u.id
+    override fun invoke(user: AdminUserItem): Any = user.id
 }

@@ -15,15 +15,15 @@ import kotlinx.coroutines.launch
 internal fun AdminUserToggleClick(
     scope: CoroutineScope,
     sessionManager: SessionManager,
-    u: AdminUserItem,
+    user: AdminUserItem,
     query: MutableState<String>,
     users: MutableState<List<AdminUserItem>>
 ): () -> Unit {
-    // The lambda captures u, so each row needs its own handler; nothing is sent until the handler
+    // The lambda captures the user, so each row needs its own handler; nothing is sent until the handler
     // is invoked.
     return {
         scope.launch {
-            toggleAdminUser(sessionManager, u, scope, query, users)
+            toggleAdminUser(sessionManager, user, scope, query, users)
         }
     }
 }

@@ -8,5 +8,5 @@ import id.galreria.app.data.model.AnonymizedAlertItem
 
 // List key for an alert row, built from the worker code and the date.
 internal object AlertItemKey : (AnonymizedAlertItem) -> String {
-    override fun invoke(it: AnonymizedAlertItem) = it.workerCode + "_" + it.date
+    override fun invoke(alert: AnonymizedAlertItem) = alert.workerCode + "_" + alert.date
 }

@@ -26,32 +26,32 @@ internal class ConsultationsListContent(
 ) : Function1<LazyListScope, Unit> {
 
     // With a ticket open the thread and reply box are shown, otherwise the new-ticket form and the ticket list.
-    override fun invoke(LazyColumn: LazyListScope) {
+    override fun invoke(listScope: LazyListScope) {
         // The selection is read once, so the branch choice rests on a single value of it.
         val ticket = selectedTicket.value
         if (ticket != null) {
-            LazyColumn.item(content = ConsultationDetailHeader(selectedTicket, messages))
-            LazyColumn.item(content = ConsultationDetailActions(selectedTicket))
+            listScope.item(content = ConsultationDetailHeader(selectedTicket, messages))
+            listScope.item(content = ConsultationDetailActions(selectedTicket))
             // The list is captured once so that the count, key, content type and item builders all
             // index the same list. Separate reads of messages.value could each see a list of a
             // different length than the count.
             val selectedThread = messages.value
-            LazyColumn.items(selectedThread.size, key = ConsultationMessageKey(selectedThread), contentType = ConsultationMessageContentType(selectedThread), itemContent = ConsultationMessageItem(selectedThread))
-            LazyColumn.item(content = ConsultationReplyBox(replyInput, scope, sessionManager, selectedTicket, tickets, messages))
+            listScope.items(selectedThread.size, key = ConsultationMessageKey(selectedThread), contentType = ConsultationMessageContentType(selectedThread), itemContent = ConsultationMessageItem(selectedThread))
+            listScope.item(content = ConsultationReplyBox(replyInput, scope, sessionManager, selectedTicket, tickets, messages))
         } else {
             val message = feedback.value
             // The banner is added only while feedback is non-null. With null it is left out rather
             // than shown empty.
             if (message != null) {
-                LazyColumn.item(content = ConsultationFeedbackBanner(feedback))
+                listScope.item(content = ConsultationFeedbackBanner(feedback))
             }
-            LazyColumn.item(content = ConsultationComposeForm(titleInput, messageInput, scope, sessionManager, feedback, tickets, messages))
-            LazyColumn.item(content = ConsultationSectionLabel())
+            listScope.item(content = ConsultationComposeForm(titleInput, messageInput, scope, sessionManager, feedback, tickets, messages))
+            listScope.item(content = ConsultationSectionLabel())
             // This is the same single capture as for the thread, so ticket indexes stay below
             // currentTickets.size.
             val currentTickets = tickets.value
-            LazyColumn.items(currentTickets.size, key = ConsultationTicketKey(currentTickets), contentType = ConsultationTicketContentType(currentTickets), itemContent = ConsultationTicketItem(currentTickets, selectedTicket, scope, sessionManager, tickets, messages))
-            LazyColumn.item(content = ConsultationSectionFooter())
+            listScope.items(currentTickets.size, key = ConsultationTicketKey(currentTickets), contentType = ConsultationTicketContentType(currentTickets), itemContent = ConsultationTicketItem(currentTickets, selectedTicket, scope, sessionManager, tickets, messages))
+            listScope.item(content = ConsultationSectionFooter())
         }
     }
 }

@@ -6,7 +6,7 @@ package id.galreria.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 class MessageInputChange(private val messageInput: MutableState<String>) : (String) -> Unit {
-    override fun invoke(it: String) {
-        messageInput.value = it
+    override fun invoke(text: String) {
+        messageInput.value = text
     }
 }

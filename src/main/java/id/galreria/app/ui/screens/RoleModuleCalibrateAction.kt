@@ -19,14 +19,14 @@ private class RoleModuleCalibrateAction(
     private val scope: CoroutineScope,
     private val target: RoleMenuItem,
     private val sessionManager: SessionManager,
-    private val minSleepInputDelegate: MutableState<String>,
-    private val maxSysInputDelegate: MutableState<String>,
-    private val maxLapsesInputDelegate: MutableState<String>,
-    private val feedbackMsgDelegate: MutableState<String?>,
-    private val selectedThresholdItemDelegate: MutableState<RoleMenuItem?>,
-    private val isLoadingDelegate: MutableState<Boolean>,
+    private val minSleepInput: MutableState<String>,
+    private val maxSysInput: MutableState<String>,
+    private val maxLapsesInput: MutableState<String>,
+    private val feedbackMsg: MutableState<String?>,
+    private val selectedThresholdItem: MutableState<RoleMenuItem?>,
+    private val isLoading: MutableState<Boolean>,
     private val moduleKey: String,
-    private val dataDelegate: MutableState<RoleModuleResponse?>
+    private val data: MutableState<RoleModuleResponse?>
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
@@ -34,27 +34,27 @@ private class RoleModuleCalibrateAction(
             // systolic stays 150. Blank text also takes the default.
             val req = mapOf(
                 "patient_id" to target.id,
-                "min_sleep_hours" to (minSleepInputDelegate.value.toDoubleOrNull() ?: 5.5),
-                "max_sys_bp" to (maxSysInputDelegate.value.toIntOrNull() ?: 140),
-                "max_pvt_lapses" to (maxLapsesInputDelegate.value.toIntOrNull() ?: 3)
+                "min_sleep_hours" to (minSleepInput.value.toDoubleOrNull() ?: 5.5),
+                "max_sys_bp" to (maxSysInput.value.toIntOrNull() ?: 140),
+                "max_pvt_lapses" to (maxLapsesInput.value.toIntOrNull() ?: 3)
             )
             // A null body sets the feedback to null, which removes the banner on the next
             // composition; a connection failure puts its own message there.
-            feedbackMsgDelegate.value = try {
+            feedbackMsg.value = try {
                 val api = ApiClient.create(sessionManager)
                 // The endpoint key is fixed here; moduleKey is used only for the reload below.
                 api.postRoleModule("calibrate_thresholds", req).body()?.message
             } catch (e: Exception) {
                 "Koneksi terganggu (${e.localizedMessage ?: "offline"})."
             }
-            selectedThresholdItemDelegate.value = null
+            selectedThresholdItem.value = null
             loadRoleModule(
                 scope = scope,
-                isLoading = isLoadingDelegate,
+                isLoading = isLoading,
                 sessionManager = sessionManager,
                 moduleKey = moduleKey,
-                data = dataDelegate,
-                feedbackMsg = feedbackMsgDelegate
+                data = data,
+                feedbackMsg = feedbackMsg
             )
         }
     }

@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableState
 import id.galreria.app.data.model.RoleMenuItem
 
 private class RoleModuleClearThreshold(
-    private val selectedThresholdItemDelegate: MutableState<RoleMenuItem?>
+    private val selectedThresholdItem: MutableState<RoleMenuItem?>
 ) : () -> Unit {
     override fun invoke() {
-        selectedThresholdItemDelegate.value = null
+        selectedThresholdItem.value = null
     }
 }

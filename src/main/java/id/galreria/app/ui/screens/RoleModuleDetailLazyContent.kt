@@ -19,32 +19,32 @@ import kotlinx.coroutines.launch
 
 // Konten LazyColumn layar detail modul peran.
 private class RoleModuleDetailLazyContent(
-    private val feedbackMsgDelegate: MutableState<String?>,
-    private val dataDelegate: MutableState<RoleModuleResponse?>,
+    private val feedbackMsg: MutableState<String?>,
+    private val data: MutableState<RoleModuleResponse?>,
     private val context: Context,
     private val scope: CoroutineScope,
-    private val selectedThresholdItemDelegate: MutableState<RoleMenuItem?>,
+    private val selectedThresholdItem: MutableState<RoleMenuItem?>,
     private val sessionManager: SessionManager,
-    private val isLoadingDelegate: MutableState<Boolean>,
+    private val isLoading: MutableState<Boolean>,
     private val moduleKey: String
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         with(lazyColumn) {
-            if (feedbackMsgDelegate.value != null) {
+            if (feedbackMsg.value != null) {
                 // The lambda reads the state again when it composes, so the empty-string fallback
                 // covers a value that became null after the check.
-                item { FeedbackBanner(message = feedbackMsgDelegate.value ?: "") }
+                item { FeedbackBanner(message = feedbackMsg.value ?: "") }
             }
             run {
                 // A missing response and a null metric list both become empty, so no metric
                 // section is added.
-                val metrics = dataDelegate.value?.metrics ?: emptyList()
+                val metrics = data.value?.metrics ?: emptyList()
                 if (metrics.isNotEmpty()) {
                     item { MetricCardSection(metrics = metrics) }
                 }
             }
             run {
-                val csvText = dataDelegate.value?.csvContent
+                val csvText = data.value?.csvContent
                 // The export button is skipped when the CSV text is null, empty or only whitespace
                 // such as "  ".
                 if (!csvText.isNullOrBlank()) {
@@ -52,7 +52,7 @@ private class RoleModuleDetailLazyContent(
                 }
             }
             run {
-                val items = dataDelegate.value?.items ?: emptyList()
+                val items = data.value?.items ?: emptyList()
                 if (items.isEmpty()) {
                     item { EmptyItemState() }
                     // This returns from run, not from invoke, so the load-more row is still added
@@ -83,21 +83,21 @@ private class RoleModuleDetailLazyContent(
                                         val api = ApiClient.create(sessionManager)
                                         api.postRoleModule(moduleKey, payload).body()
                                     } catch (e: Exception) {
-                                        feedbackMsgDelegate.value = "Koneksi terganggu (${e.localizedMessage ?: "offline"})."
+                                        feedbackMsg.value = "Koneksi terganggu (${e.localizedMessage ?: "offline"})."
                                     }
                                     // The reload runs in the same coroutine after the post
                                     // returns or fails, so the refetch comes after the change.
                                     loadRoleModule(
                                         scope = scope,
-                                        isLoading = isLoadingDelegate,
+                                        isLoading = isLoading,
                                         sessionManager = sessionManager,
                                         moduleKey = moduleKey,
-                                        data = dataDelegate,
-                                        feedbackMsg = feedbackMsgDelegate
+                                        data = data,
+                                        feedbackMsg = feedbackMsg
                                     )
                                 }
                             },
-                            onUpdateThreshold = { selectedThresholdItemDelegate.value = item }
+                            onUpdateThreshold = { selectedThresholdItem.value = item }
                         )
                     }
                 }

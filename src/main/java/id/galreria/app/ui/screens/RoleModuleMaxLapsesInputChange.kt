@@ -7,9 +7,9 @@ package id.galreria.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 private class RoleModuleMaxLapsesInputChange(
-    private val maxLapsesInputDelegate: MutableState<String>
+    private val maxLapsesInput: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(input: String) {
-        maxLapsesInputDelegate.value = input
+        maxLapsesInput.value = input
     }
 }

@@ -6,9 +6,9 @@ package id.galreria.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 private class RoleModuleMaxSysInputChange(
-    private val maxSysInputDelegate: MutableState<String>
+    private val maxSysInput: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(input: String) {
-        maxSysInputDelegate.value = input
+        maxSysInput.value = input
     }
 }

@@ -7,9 +7,9 @@ package id.galreria.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 private class RoleModuleMinSleepInputChange(
-    private val minSleepInputDelegate: MutableState<String>
+    private val minSleepInput: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(input: String) {
-        minSleepInputDelegate.value = input
+        minSleepInput.value = input
     }
 }

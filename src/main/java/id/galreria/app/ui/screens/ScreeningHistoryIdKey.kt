@@ -6,7 +6,7 @@ package id.galreria.app.ui.screens
 import id.galreria.app.data.model.ScreeningHistoryRecord
 
 internal object ScreeningHistoryIdKey : Function1<ScreeningHistoryRecord, Any> {
-    override fun invoke(it: ScreeningHistoryRecord): Any {
-        return it.id
+    override fun invoke(record: ScreeningHistoryRecord): Any {
+        return record.id
     }
 }

@@ -45,11 +45,10 @@ internal class ScreeningListContent(
     private val questions: MutableState<List<ScreeningQuestion>>,
 ) : Function1<LazyListScope, Unit> {
   override fun invoke(listScope: LazyListScope) {
-    val it = listScope
         // A null message leaves the error card out, so it appears as the first row only when a
         // message is set.
         if (errorMessage.value != null) {
-            it.item {
+            listScope.item {
                 Card(
                     colors = CardDefaults.cardColors(
                         containerColor = MaterialTheme.colorScheme.errorContainer
@@ -69,7 +68,7 @@ internal class ScreeningListContent(
         val instrumentList = instruments.value
         // Each row is keyed by instrument id, so ids must be unique within the list, because lazy
         // lists reject duplicate keys.
-        it.items(
+        listScope.items(
             count = instrumentList.size,
             key = { idx -> instrumentList[idx].id }
         ) { idx ->
@@ -97,6 +96,6 @@ internal class ScreeningListContent(
             }
         }
         // This 100dp spacer is added even when the list and the error are both empty.
-        it.item { Spacer(modifier = Modifier.height(100.dp)) }
+        listScope.item { Spacer(modifier = Modifier.height(100.dp)) }
   }
 }

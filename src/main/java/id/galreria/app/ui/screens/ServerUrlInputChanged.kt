@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 class ServerUrlInputChanged(
     private val serverUrlInput: MutableState<String>
 ) : Function1<String, Unit> {
-    override fun invoke(it: String) {
-        serverUrlInput.value = it
+    override fun invoke(url: String) {
+        serverUrlInput.value = url
     }
 }

@@ -75,7 +75,7 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
     // summary card is not emitted.
     var lastResult by remember { mutableStateOf<SleepToolkitResponse?>(null) }
 
-    // Only swaps the button content between a spinner and the normal label.
+    // Swaps the button content between a spinner and the normal label, and turns the button off.
     var isSaving by remember { mutableStateOf(false) }
     // Set by the blank-field check or by a failed check request, and cleared when a valid check
     // starts. History loading never sets it.
@@ -130,7 +130,7 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
         ) {
             // The input card is always the first item, whatever other state is set.
             item {
-                FantasySectionCard(
+                IconSectionCard(
                     title = "Checker Jadwal Tidur",
                     icon = Icons.Filled.Bedtime,
                     subtitle = "Isi jam mulai dan selesai tiga fase dalam format HH:MM.",
@@ -306,7 +306,7 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
             // errorMessage or records adds or removes cards on the next recomposition.
             if (lastResult != null) {
                 item {
-                    FantasySectionCard(
+                    IconSectionCard(
                         title = "Ringkasan Jadwal",
                         icon = Icons.Filled.AutoAwesome,
                         subtitle = "Hasil analisis durasi tidur dan harmonisasi dengan DST."
@@ -367,7 +367,7 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
             // has failed.
             if (records.isNotEmpty()) {
                 item {
-                    FantasySectionCard(
+                    IconSectionCard(
                         title = "Riwayat Analisis Jadwal",
                         icon = Icons.Filled.History,
                         subtitle = "Klik item untuk melihat ringkasan singkat analisis."
@@ -376,7 +376,7 @@ fun SleepToolkitScreen(sessionManager: SessionManager) {
                             // The records are composed with forEach inside one lazy item, not as
                             // separate lazy items, so every entry is composed at once.
                             records.forEach { rec ->
-                                FantasyCard(
+                                HistoryEntryCard(
                                     onClick = { lastResult = rec.toResponse() }
                                 ) {
                                     Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {

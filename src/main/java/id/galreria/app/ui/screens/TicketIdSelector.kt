@@ -7,7 +7,7 @@ import id.galreria.app.data.model.ConsultationTicket
 
 // Item key for the ticket list.
 internal object TicketIdSelector : (ConsultationTicket) -> Int {
-    override fun invoke(it: ConsultationTicket): Int {
-        return it.id
+    override fun invoke(ticket: ConsultationTicket): Int {
+        return ticket.id
     }
 }

@@ -6,7 +6,7 @@ package id.galreria.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 class TitleInputChange(private val titleInput: MutableState<String>) : (String) -> Unit {
-    override fun invoke(it: String) {
-        titleInput.value = it
+    override fun invoke(text: String) {
+        titleInput.value = text
     }
 }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun toggleAdminUser(
     sessionManager: SessionManager,
-    u: AdminUserItem,
+    user: AdminUserItem,
     scope: CoroutineScope,
     query: MutableState<String>,
     users: MutableState<List<AdminUserItem>>
 ) {
     val api = ApiClient.create(sessionManager)
     // The body is one map entry keyed user_id; if this call throws, the reload below never runs.
-    api.toggleAdminUser(mapOf("user_id" to u.id))
+    api.toggleAdminUser(mapOf("user_id" to user.id))
     loadAdminUsers(scope, sessionManager, query, users)
 }

@@ -1,5 +1,5 @@
 /*
- * Admin user management: search users (AdminUserItemRow) and activate or deactivate an account
+ * Admin user management: search users (AdminUserSearchRow) and activate or deactivate an account
  * (AdminUserToggleClick, which posts user_toggle and reloads).
  */
 package id.galreria.app.ui.screens
@@ -44,19 +44,19 @@ fun UserManagementScreen(manager: SessionManager) {
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            item { AdminUserItemRow(query, scope, manager, users) }
+            item { AdminUserSearchRow(query, scope, manager, users) }
             if (users.value.isEmpty()) item { Text("Tidak ada pengguna yang cocok.", color = Ink500) }
-            items(users.value, key = AdminUserIdSelector) { u ->
+            items(users.value, key = AdminUserIdSelector) { user ->
                 SobatCard {
                     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                         Column(Modifier.weight(1f)) {
-                            Text(u.fullName, fontWeight = FontWeight.SemiBold)
-                            Text("@${u.username} · ${u.roleLabel}${if (u.department.isNotBlank()) " · " + u.department else ""}", color = Ink500)
+                            Text(user.fullName, fontWeight = FontWeight.SemiBold)
+                            Text("@${user.username} · ${user.roleLabel}${if (user.department.isNotBlank()) " · " + user.department else ""}", color = Ink500)
                         }
-                        AdminUserStatusText(u)
+                        AdminUserStatusText(user)
                     }
-                    OutlinedButton(onClick = AdminUserToggleClick(scope, manager, u, query, users)) {
-                        Text(if (u.isActive) "Nonaktifkan" else "Aktifkan")
+                    OutlinedButton(onClick = AdminUserToggleClick(scope, manager, user, query, users)) {
+                        Text(if (user.isActive) "Nonaktifkan" else "Aktifkan")
                     }
                 }
             }

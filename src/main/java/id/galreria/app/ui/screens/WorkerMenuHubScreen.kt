@@ -2,7 +2,7 @@
  * Assembles the worker's main menu as a fixed list of twenty MenuEntry values in four groups (plus
  * the worker-only pages), built by workerMenuCategories, then hands that list to
  * SegmentedMenuHubScaffold along with a header title, a header subtitle and the
- * caller's navigation callback. Data flows one way: the list is built inline, passed down
+ * caller's navigation callback. Data flows one way: the list is built once, passed down
  * unchanged, and the only way out of this screen is the onNavigate callback, given to the scaffold
  * untouched. No state is read or written here, so the screen's content depends only on the
  * literals in this file. Adding, removing or regrouping a feature means editing the list entries

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-fun LazyItemScope.AdminUserItemRow(
+fun LazyItemScope.AdminUserSearchRow(
     query: MutableState<String>,
     scope: CoroutineScope,
     sessionManager: SessionManager,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import id.galreria.app.ui.theme.slateSurfaceSubtle
 
 @Composable
-internal fun FantasyCard(onClick: () -> Unit, content: @Composable () -> Unit) {
+internal fun HistoryEntryCard(onClick: () -> Unit, content: @Composable () -> Unit) {
     Card(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
