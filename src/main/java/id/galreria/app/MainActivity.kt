@@ -68,7 +68,7 @@ import id.galreria.app.ui.screens.ChatbotScreen
 import id.galreria.app.ui.screens.CommitteeAnalyticsScreen
 import id.galreria.app.ui.screens.CommitteeDashboardScreen
 import id.galreria.app.ui.screens.ComprehensiveScreeningScreen
-import id.galreria.app.ui.screens.CornerInboxScreen
+import id.galreria.app.ui.screens.DoctorInboxScreen
 import id.galreria.app.ui.screens.DashboardScreen
 import id.galreria.app.ui.screens.GuideScreen
 import id.galreria.app.ui.screens.DoctorDashboardScreen
@@ -346,7 +346,7 @@ private fun DoctorShell(manager: SessionManager, onLogout: () -> Unit) {
             // SOS, inbox and analytics take no navigation callbacks; they leave only through the
             // bar.
             composable("doc_sos") { EmergencySosScreen(manager = manager) }
-            composable("doc_inbox") { CornerInboxScreen(manager = manager) }
+            composable("doc_inbox") { DoctorInboxScreen(manager = manager) }
             // Analytics is scoped to the logged-in user's own id.
             composable("doc_analytics") { AnalyticsDashboardScreen(targetWorkerId = manager.getUserId()) }
             // Reuses the worker menu screen with the doctor's category list; back goes to the

@@ -1,5 +1,5 @@
 /*
- * The plain top app bar of the analytics and notifications screens: a bold title, nothing else.
+ * The plain top app bar of the role screens: a bold title, nothing else.
  */
 package id.galreria.app.ui.screens
 

@@ -42,7 +42,7 @@ object CommitteeAnalyticsBlocks {
         )
     }
 
-    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val sectionSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
         Spacer(modifier = Modifier.height(16.dp))
     }
 

@@ -86,7 +86,7 @@ fun CommitteeAnalyticsScreen(sessionManager: SessionManager) {
                 items(data?.burnoutByDept ?: emptyList()) { dept ->
                     Text("${dept.department}: rata-rata ${"%.1f".format(dept.avgBurnout)} (${dept.totalAssessments} asesmen)", color = Ink500)
                 }
-                item(content = CommitteeAnalyticsBlocks.bottomSpacer)
+                item(content = CommitteeAnalyticsBlocks.sectionSpacer)
                 item {
                     Card(modifier = Modifier.fillMaxWidth()) {
                         Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {

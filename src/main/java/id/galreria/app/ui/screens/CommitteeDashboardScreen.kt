@@ -114,7 +114,7 @@ fun CommitteeDashboardScreen(
 
 // Left card of the summary strip: the number of monitored workers.
 @Composable
-internal fun RiskCardContent(state: MutableState<CommitteeDashboardResponse?>) {
+internal fun TotalWorkersCardContent(state: MutableState<CommitteeDashboardResponse?>) {
     Column(Modifier.padding(16.dp)) {
         Text("Total Pekerja", style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         Text(state.value?.totalWorkers?.toString() ?: "0", style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold, color = TealPrimary)

@@ -1,7 +1,7 @@
 /*
  * Draws the committee dashboard's summary strip as one row of two equal cards inside a lazy list
  * item. Both cards read the same dashboard response held in one MutableState, so a new value
- * recomposes them together. The left card passes that state on to RiskCardContent, and the right
+ * recomposes them together. The left card passes that state on to TotalWorkersCardContent, and the right
  * card shows the at-risk count.
  */
 package id.galreria.app.ui.screens
@@ -44,7 +44,7 @@ internal fun LazyItemScope.CommitteeDashboardSummaryItem(state: MutableState<Com
             RoundedCornerShape(16.dp),
             CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         ) {
-            RiskCardContent(state)
+            TotalWorkersCardContent(state)
         }
         Card(
             Modifier.weight(1f),

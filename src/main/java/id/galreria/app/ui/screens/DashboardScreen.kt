@@ -493,7 +493,7 @@ fun DashboardScreen(
                                     )
                                     ScreeningRiskBadge(riskLevel = item.severityCategory, isUrgent = item.isUrgent)
                                 }
-                                // createdAt is shown exactly as received, with no date parsing or
+                                // The date is shown exactly as received, with no date parsing or
                                 // formatting.
                                 Text(
                                     text = item.date.ifBlank { "Belum ada riwayat" },

@@ -79,23 +79,22 @@ internal class DoctorSosAlertsListContent(
                 }
                 Card(
                     modifier = Modifier
-                        .fillMaxWidth()
-                        ,
-                    onClick = { ->
+                        .fillMaxWidth(),
+                    onClick = {
                         selectedAlert.value = alert
                         actionNotes.value = alert.actionNotes
                     },
                     shape = RoundedCornerShape(14.dp),
-                    content = @Composable { ->
+                    content = @Composable {
                         Column(
                             modifier = Modifier.padding(14.dp),
                             verticalArrangement = Arrangement.spacedBy(6.dp),
-                            content = { ->
+                            content = {
                                 Row(
                                     modifier = Modifier.fillMaxWidth(),
                                     verticalAlignment = Alignment.CenterVertically,
                                     horizontalArrangement = Arrangement.SpaceBetween,
-                                    content = { ->
+                                    content = {
                                         Text(
                                             text = alert.patientName,
                                             color = Ink950,

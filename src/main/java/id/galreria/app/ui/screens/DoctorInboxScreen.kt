@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-fun CornerInboxScreen(manager: SessionManager) {
+fun DoctorInboxScreen(manager: SessionManager) {
     val scope = rememberCoroutineScope()
     val tickets = remember { mutableStateOf<List<ConsultationTicket>>(emptyList()) }
     val messages = remember { mutableStateOf<List<ConsultationMessage>>(emptyList()) }
