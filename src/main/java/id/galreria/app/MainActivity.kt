@@ -85,7 +85,7 @@ import id.galreria.app.ui.screens.PlacementApprovalScreen
 import id.galreria.app.ui.screens.PrivacyPolicyScreen
 import id.galreria.app.ui.screens.ProfileScreen
 import id.galreria.app.ui.screens.PsyCapSurveyScreen
-import id.galreria.app.ui.screens.QuickFitcheckScreen
+import id.galreria.app.ui.screens.QuickFitCheckScreen
 import id.galreria.app.ui.screens.ReportsScreen
 import id.galreria.app.ui.screens.RiskTrendDetailScreen
 import id.galreria.app.ui.screens.UserManagementScreen
@@ -211,7 +211,7 @@ private fun WorkerShell(manager: SessionManager, onLogout: () -> Unit) {
                 // A fresh default SnapshotResponse is passed each time this entry composes, and
                 // the biometrics are whatever the biometric destination last stored (null if it has
                 // not reported yet).
-                QuickFitcheckScreen(
+                QuickFitCheckScreen(
                     onBack = onWorkerBackPress,
                     biometricMetrics = latestBiometrics,
                     opsSnapshot = SnapshotResponse(),

@@ -20,14 +20,14 @@ import id.galreria.app.ui.screens.ChatbotScreen
 import id.galreria.app.ui.screens.ComprehensiveScreeningScreen
 import id.galreria.app.ui.screens.DcuHistoryScreen
 import id.galreria.app.ui.screens.HealthProfileScreen
-import id.galreria.app.ui.screens.QuickFitcheckScreen
+import id.galreria.app.ui.screens.QuickFitCheckScreen
 import id.galreria.app.ui.screens.RoleModuleDetailScreen
 import id.galreria.app.ui.screens.ScreeningHistoryScreen
 import id.galreria.app.ui.screens.WorkerMenuHubScreen
 
 @Composable
 internal fun QuickFitRoute(sessionManager: SessionManager, navController: NavHostController) =
-    QuickFitcheckScreen(
+    QuickFitCheckScreen(
         onBack = { navController.popBackStack() },
         biometricMetrics = null,
         opsSnapshot = SnapshotResponse(),

@@ -223,7 +223,7 @@ fun JournalScreen(sessionManager: SessionManager) {
                 // A whitespace-only draft such as "   " leaves the button disabled. The button is
                 // also disabled while a save is in flight.
                 Button(
-                    enabled = draftText.trim().isNotBlank() && !isSaving,
+                    enabled = draftText.isNotBlank() && !isSaving,
                     onClick = {
                         scope.launch {
                             isSaving = true

@@ -27,8 +27,7 @@ internal class MedicationTakenRequest(
             val body = response.body()
             // When there is no body or no message, the text parsed from the response is used, with
             // the given default.
-            val message = body?.message ?: ApiClient.parseErrorMessage(response, "Gagal mencatat terapi.")
-            feedback.value = message
+            feedback.value = body?.message ?: ApiClient.parseErrorMessage(response, "Gagal mencatat terapi.")
         } catch (e: Exception) {
             feedback.value = "Gagal terhubung ke server (${e.localizedMessage ?: "offline"})."
         }

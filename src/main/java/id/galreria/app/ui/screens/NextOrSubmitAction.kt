@@ -13,8 +13,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 import id.galreria.app.biometric.BiometricMetrics
 import id.galreria.app.data.local.SessionManager
+import id.galreria.app.data.model.BiometricTelemetryPayload
 import id.galreria.app.data.model.InstrumentSummary
+import id.galreria.app.data.model.ScreeningSubmitRequest
 import id.galreria.app.data.model.ScreeningSubmitResponse
+import id.galreria.app.data.remote.ApiClient
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -36,10 +39,10 @@ internal class NextOrSubmitAction(private val selectedValue: Int?, private val i
             isSubmitting.value = true
             scope.launch {
                 try {
-                    val api = id.galreria.app.data.remote.ApiClient.create(sessionManager)
+                    val api = ApiClient.create(sessionManager)
                     // Biometric telemetry is only sent when a face was detected
                     val telemetry = latestBiometrics?.takeIf { it.faceDetected }?.let {
-                        id.galreria.app.data.model.BiometricTelemetryPayload(
+                        BiometricTelemetryPayload(
                             objectiveEmotion = it.expressionLabel,
                             earAvg = it.ear,
                             perclosPercent = it.perclosPercent,
@@ -52,7 +55,7 @@ internal class NextOrSubmitAction(private val selectedValue: Int?, private val i
                     // 2 is sent as "3" to 2. If selectedInstrument is null, the !! throws, and the
                     // catch below reports this as the connection message.
                     val response = api.submitScreening(
-                        id.galreria.app.data.model.ScreeningSubmitRequest(
+                        ScreeningSubmitRequest(
                             typeId = selectedInstrument.value!!.id,
                             responses = answers.mapKeys { it.key.toString() },
                             biometrics = telemetry,
@@ -63,7 +66,7 @@ internal class NextOrSubmitAction(private val selectedValue: Int?, private val i
                     if (response.isSuccessful && response.body()?.status == "ok") {
                         submitResult.value = response.body()
                     } else {
-                        errorMessage.value = id.galreria.app.data.remote.ApiClient.parseErrorMessage(response, "Gagal mengirim skrining.")
+                        errorMessage.value = ApiClient.parseErrorMessage(response, "Gagal mengirim skrining.")
                     }
                 } catch (_: Exception) {
                     errorMessage.value = "Gagal terhubung ke server."

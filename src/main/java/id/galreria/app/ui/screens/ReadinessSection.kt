@@ -31,8 +31,8 @@ internal class ReadinessSection(
     private val readinessScore: MutableIntState,
 ) {
     /**
-     * Declared as an operator extension on ColumnScope, so it is invoked as section() only inside
-     * a Column's content lambda.
+     * Declared as an operator extension on ColumnScope, so it is invoked only inside a Column's
+     * content lambda, as with(section) { invoke() }.
      */
     @Composable
     operator fun ColumnScope.invoke() {

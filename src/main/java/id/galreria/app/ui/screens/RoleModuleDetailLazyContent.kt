@@ -1,7 +1,7 @@
 /*
  * Builds the rows of a role module detail list from shared Compose state: an optional feedback
  * banner, metric cards, a CSV export button, one card per item or an empty placeholder, and a
- * final load-more row. An item action posts to the current module endpoint inside a coroutine. It
+ * final end-of-list row. An item action posts to the current module endpoint inside a coroutine. It
  * then calls loadRoleModule with the same state holders this list reads from.
  */
 package id.galreria.app.ui.screens
@@ -55,7 +55,7 @@ private class RoleModuleDetailLazyContent(
                 val items = data.value?.items ?: emptyList()
                 if (items.isEmpty()) {
                     item { EmptyItemState() }
-                    // This returns from run, not from invoke, so the load-more row is still added
+                    // This returns from run, not from invoke, so the end-of-list row is still added
                     // after the placeholder.
                     return@run
                 }
@@ -103,7 +103,7 @@ private class RoleModuleDetailLazyContent(
                 }
             }
             // This row is added last in every case, whether or not there are items.
-            item { LoadMoreIndicator() }
+            item { EndOfListIndicator() }
         }
     }
 }

@@ -56,7 +56,7 @@ private val quickFitSymptoms = listOf("Pusing", "Mengantuk berat", "Nyeri otot",
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
-fun QuickFitcheckScreen(
+fun QuickFitCheckScreen(
     onBack: () -> Unit,
     biometricMetrics: BiometricMetrics?,
     opsSnapshot: SnapshotResponse,

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import id.galreria.app.ui.theme.SlateSubtextLight
 
 @Composable
-fun LoadMoreIndicator() {
+fun EndOfListIndicator() {
     Text(
         "Semua data telah ditampilkan", color = SlateSubtextLight, style = MaterialTheme.typography.bodySmall,
         textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp)
