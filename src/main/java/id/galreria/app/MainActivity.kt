@@ -154,7 +154,8 @@ private fun WorkerShell(manager: SessionManager, onLogout: () -> Unit) {
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = navBackStackEntry?.destination?.route
     // Hoisted above the NavHost so a reading reported by the biometric destination is also seen by
-    // quick_fit, screening and profile; it starts as null and lasts only while this shell stays composed.
+    // quick_fit, screening and profile; it starts as null and lasts only while this shell stays
+    // composed.
     val biometricsState = remember { mutableStateOf<BiometricMetrics?>(null) }
     var latestBiometrics by biometricsState
 

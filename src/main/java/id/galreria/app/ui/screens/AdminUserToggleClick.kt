@@ -19,8 +19,8 @@ internal fun AdminUserToggleClick(
     query: MutableState<String>,
     users: MutableState<List<AdminUserItem>>
 ): () -> Unit {
-    // The lambda captures the user, so each row needs its own handler; nothing is sent until the handler
-    // is invoked.
+    // The lambda captures the user, so each row needs its own handler; nothing is sent until the
+    // handler is invoked.
     return {
         scope.launch {
             toggleAdminUser(sessionManager, user, scope, query, users)

@@ -1,8 +1,8 @@
 /*
  * Draws the committee dashboard's summary strip as one row of two equal cards inside a lazy list
  * item. Both cards read the same dashboard response held in one MutableState, so a new value
- * recomposes them together. The left card passes that state on to TotalWorkersCardContent, and the right
- * card shows the at-risk count.
+ * recomposes them together. The left card passes that state on to TotalWorkersCardContent, and
+ * the right card shows the at-risk count.
  */
 package id.galreria.app.ui.screens
 

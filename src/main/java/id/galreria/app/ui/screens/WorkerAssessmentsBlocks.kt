@@ -13,7 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Each field wraps the block of the same name with a Content suffix (WorkerAssessmentsBlockContents.kt).
+ * Each field wraps the block of the same name with a Content suffix
+ * (WorkerAssessmentsBlockContents.kt).
  */
 public object WorkerAssessmentsBlocks {
   /**
@@ -27,8 +28,9 @@ public object WorkerAssessmentsBlocks {
       commentLabelContent) as (@Composable () -> Unit)
 
   /**
-   * The LazyItemScope receiver lets this serve as lazy-list item content; burnoutHistoryHeading, burnoutBottomSpacer,
-   * psq8HistoryHeading, psq8BottomSpacer, satisfactionHistoryHeading and satisfactionBottomSpacer share this type.
+   * The LazyItemScope receiver lets this serve as lazy-list item content; burnoutHistoryHeading,
+   * burnoutBottomSpacer, psq8HistoryHeading, psq8BottomSpacer, satisfactionHistoryHeading and
+   * satisfactionBottomSpacer share this type.
    */
   internal val burnoutHistoryHeading: @Composable LazyItemScope.() -> Unit =
       composableLambdaInstance(2019086423, false,
